@@ -1,0 +1,163 @@
+package com.baidu.mapsdkplatform.comapi.animation;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.TypeEvaluator;
+import android.animation.ValueAnimator;
+import android.view.animation.Interpolator;
+
+import com.baidu.mapapi.animation.Animation;
+import com.baidu.mapapi.map.Marker;
+
+/**
+ * Same as AlphaAnimator but drives the marker's "rotate" property; values are in whatever unit
+ * Marker's rotate setter takes.
+ */
+public class RotateAnimator extends BaseAnimator {
+
+    private float[] values;
+    private Animator animator = null;
+    private long duration = 0;
+    private Interpolator interpolator = null;
+    private Animation.AnimationListener listener = null;
+    private int repeatMode = ValueAnimator.RESTART;
+    private int repeatCount = 0;
+
+    public RotateAnimator(float... values) {
+        this.values = values;
+    }
+
+    /**
+     * 设置动画播放的重复次数 ValueAnimator.INFINITE 代表无限循环
+     * @param count 必须为大于0或者ValueAnimator.INFINITE
+     */
+    @Override
+    public void setRepeatCount(int count) {
+        // Zero and negative counts other than INFINITE are ignored and the previous value stays.
+        if (count > 0 || count == ValueAnimator.INFINITE) {
+            repeatCount = count;
+        }
+    }
+
+    /**
+     * 设置动画播放循环的模式
+     * @param mode 使用值参考ValueAnimator.RESTART与ValueAnimator.REVERSE
+     * 分别代表顺序循环或正倒序循环。
+     */
+    @Override
+    public void setRepeatMode(int mode) {
+        repeatMode = mode;
+    }
+
+    @Override
+    public void setDuration(long duration) {
+        // Negative durations are clamped to 0, so the animation jumps to its last value.
+        this.duration = duration < 0 ? 0 : duration;
+    }
+
+    @Override
+    public void start() {
+        // Nothing to play until startAnimation has built an animator, or after cancel.
+        if (animator == null) {
+            return;
+        }
+        animator.start();
+    }
+
+    public int getRepeatMode() {
+        return repeatMode;
+    }
+
+    @Override
+    public void setInterpolator(Interpolator interpolator) {
+        this.interpolator = interpolator;
+    }
+
+    @Override
+    public void setTypeEvaluator(TypeEvaluator evaluator) {
+
+    }
+
+    @Override
+    public void setPlayMode(int playMode) {
+
+    }
+
+    @Override
+    public void setAnimationListener(Animation.AnimationListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void startAnimation(Marker marker,Animation animation) {
+        // A fresh animator replaces the old one, which is not cancelled here.
+        animator = createAnimator(marker);
+        attachListener(animator);
+    }
+
+    @Override
+    public void cancel() {
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
+    }
+
+    /**
+     * Package-private so SetAnimator can compose it; the returned animator has no listener
+     * attached.
+     */
+    ObjectAnimator createAnimator(final Marker marker) {
+        // "rotate" is looked up by reflection on Marker, so renaming that setter breaks this
+        // animation.
+        ObjectAnimator animator = ObjectAnimator.ofFloat(marker, "rotate",
+                values);
+        if (animator != null) {
+            animator.setRepeatCount(repeatCount);
+            animator.setRepeatMode(getRepeatMode());
+            animator.setDuration(duration);
+            if (interpolator != null) {
+                animator.setInterpolator(interpolator);
+            }
+        }
+        return animator;
+    }
+
+    /**
+     * Reads the listener field at event time, so later setAnimationListener calls take effect.
+     */
+    protected void attachListener(Animator animator) {
+        if (animator == null) {
+            return;
+        }
+        animator.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animator) {
+                if (listener != null) {
+                    listener.onAnimationStart();
+                }
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                if (listener != null) {
+                    listener.onAnimationEnd();
+                }
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animator) {
+                if (listener != null) {
+                    listener.onAnimationCancel();
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animator) {
+                if (listener != null) {
+                    listener.onAnimationRepeat();
+                }
+            }
+        });
+    }
+}

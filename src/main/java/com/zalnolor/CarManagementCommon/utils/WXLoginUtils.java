@@ -1,0 +1,8 @@
+package com.zalnolor.CarManagementCommon.utils;
+
+/**
+ * Has no members.
+ */
+public class WXLoginUtils {
+
+}
