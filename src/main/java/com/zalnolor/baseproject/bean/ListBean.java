@@ -9,14 +9,14 @@ import org.json.JSONObject;
  * json格式返回的数据是列表
  * 
  */
-public class ListBean extends BaseBean {
+public class ListBean<T> extends BaseBean {
 
     private static final long serialVersionUID = -2244381413323684472L;
     /**
      * This must be set before init runs, because toModelList reads it.
      */
     private Class<? extends BaseBean> clazz;
-    private ArrayList<? extends BaseBean> modelList;
+    private ArrayList<T> modelList;
 
     public ListBean(String json , Class<? extends BaseBean> clazz) throws JSONException {
         this.clazz = clazz;
@@ -41,7 +41,7 @@ public class ListBean extends BaseBean {
     public void init(String jsonOrNull) {
        try {
         // On a parse error modelList stays null, while empty input gives an empty list.
-        modelList = toModelList(jsonOrNull,clazz);
+        modelList = (ArrayList<T>) toModelList(jsonOrNull,clazz);
     } catch (JSONException e) {
         
         e.printStackTrace();
@@ -52,15 +52,15 @@ public class ListBean extends BaseBean {
      * The key is not used, so json must already be the array itself.
      */
     protected void init(String jsonOrNull, String key) throws JSONException {
-        modelList = toModelList(jsonOrNull,clazz);
+        modelList = (ArrayList<T>) toModelList(jsonOrNull,clazz);
     }
     
 
-    public ArrayList<? extends BaseBean> getModelList() {
+    public ArrayList<T> getModelList() {
         return modelList;
     }
 
-    public void setModelList(ArrayList<? extends BaseBean> modelList) {
+    public void setModelList(ArrayList<T> modelList) {
         this.modelList = modelList;
     }
 

@@ -1,0 +1,33 @@
+package com.zalnolor.CarManagementCommon.biz;
+
+import android.net.Uri;
+import android.util.Log;
+
+import com.zalnolor.CarManagementCommon.R;
+import com.zalnolor.CarManagementCommon.configs.TApplication;
+import com.zalnolor.baseproject.util.NetUtil;
+import com.zalnolor.baseproject.util.ResourceUtil;
+
+/**
+ * 功能：身份证号码校验（外部身份证校验服务）
+ * The service address is the string resource identity_card_url; the number is sent as the query
+ * parameter "cardno". The reply is JSON whose "reason" is "成功的返回" when the number is valid.
+ */
+public class IdentityCardBiz {
+
+	/**
+	 * 功能：校验身份证号码（阻塞调用，需在子线程中执行）
+	 * @param idNo 身份证号码
+	 * @return 服务返回的原始JSON文本，请求失败时为空串
+	 */
+	public static String getIdentityCar(String idNo) {
+		String url = ResourceUtil.getString(TApplication.context, R.string.identity_card_url)
+				+ "?cardno=" + Uri.encode(idNo);
+		try {
+			return new NetUtil().sendGet(url, 20000);
+		} catch (Exception e) {
+			Log.e("IdentityCardBiz", "getIdentityCar: " + e.getMessage());
+			return "";
+		}
+	}
+}

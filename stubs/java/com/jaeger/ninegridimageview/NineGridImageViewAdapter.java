@@ -1,0 +1,26 @@
+/*
+ * Stand-in for NineGridImageViewAdapter (com.jaeger.ninegridimageview, not served on Maven
+ * Central), written from the app's caller (adapters/PostAdapter): the grid asks it for each
+ * ImageView (generateImageView), to show an item in it (onDisplayImage) and reports taps to it
+ * (onItemImageClick).
+ */
+package com.jaeger.ninegridimageview;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import java.util.List;
+
+public abstract class NineGridImageViewAdapter<T> {
+
+    protected abstract void onDisplayImage(Context context, ImageView imageView, T t);
+
+    protected void onItemImageClick(Context context, ImageView imageView, int index, List<T> list) {
+    }
+
+    protected ImageView generateImageView(Context context) {
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return imageView;
+    }
+}
