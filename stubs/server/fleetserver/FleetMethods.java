@@ -11,6 +11,7 @@ package fleetserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import fleetserver.FleetServer.Reply;
 
@@ -426,19 +427,19 @@ class FleetMethods {
         return Reply.ok(a, "获取成功");
     }
 
-    /** 1688 类平台拍照：回任务 ID（CameraShotBean 的键 "id"） */
+    /** 1688 类平台拍照：回任务 ID（CameraShotBean 的键 "Id"） */
     private Reply cameraShot(Map<String, String> p) {
         JsonObject c = carByTerminal(p.get("TerminalID"));
         if (c == null) return Reply.empty("车辆数据为空");
         if (!isOnline(c)) return Reply.fail("114", "车辆不在线，命令下发失败");
         JsonObject cmd = newCommand(c, "shot", p.get("channel"));
         JsonObject o = new JsonObject();
-        o.addProperty("id", str(cmd, "CarToCmdTagID"));
+        o.addProperty("Id", str(cmd, "CarToCmdTagID"));
         return Reply.ok(o, "命令已下发");
     }
 
     /**
-     * 两种查法：taskID（cameraShot 的任务，照片好了回 CLWPhotoCMDBean 的键 "url"，没好回 888），
+     * 两种查法：taskID（cameraShot 的任务，照片好了回 CLWPhotoCMDBean 的键 "Url"，没好回 888），
      * 或 carid + channel（该车该通道最新的一张，PhotoCMDBean 列表）。
      */
     private Reply getPhoto(Map<String, String> p) {
@@ -449,7 +450,7 @@ class FleetMethods {
             if ("3".equals(state)) return Reply.fail("114", "车辆不在线，拍照失败");
             if (!cmd.has("PhotoPath")) return Reply.empty("照片尚未上传，数据为空");
             JsonObject o = new JsonObject();
-            o.addProperty("url", str(cmd, "PhotoPath"));
+            o.addProperty("Url", str(cmd, "PhotoPath"));
             return Reply.ok(o, "获取成功");
         }
         JsonObject latest = null;
@@ -622,15 +623,30 @@ class FleetMethods {
         return o;
     }
 
-    /** ADAS/DSM 报警：公司（含下级）车辆、时间段内、类型在 AlarmType 列表中（空为全部） */
+    /**
+     * ADAS/DSM 报警：公司（含下级）车辆、时间段内、类型在 AlarmType 中（空为全部）、级别在 Level 中。
+     * AlarmType 为 AdasAndDSMAlarmBean 的 JSON 数组（按 AlarmType 名称，平台类型 0）或 Value 的逗号列表（1688）；
+     * Level 为 "一级"/"二级"/"所有" 或 "1"/"2"/"1,2"。
+     */
     private Reply getAdasAlarms(Map<String, String> p) {
         Set<String> cars = carIdsOfCompany(p.get("CompanyID"));
-        Set<String> types = new HashSet<>(ids(p.get("AlarmType")));
+        String typeParam = p.getOrDefault("AlarmType", "").trim();
+        Set<String> types = new HashSet<>();
+        if (typeParam.startsWith("[")) {
+            for (JsonElement e : JsonParser.parseString(typeParam).getAsJsonArray()) {
+                types.add(str(e.getAsJsonObject(), "AlarmType"));
+            }
+        } else {
+            types.addAll(ids(typeParam));
+        }
+        String level = p.getOrDefault("Level", "").replace("一级", "1").replace("二级", "2");
+        Set<String> levels = new HashSet<>(ids(level.equals("所有") ? "" : level));
         JsonArray out = new JsonArray();
         for (JsonElement e : store.array("AdasAlarms")) {
             JsonObject r = e.getAsJsonObject();
             if (!cars.contains(str(r, "CarID"))) continue;
-            if (!types.isEmpty() && !types.contains(str(r, "AdasDsm"))) continue;
+            if (!types.isEmpty() && !types.contains(str(r, "AlarmType")) && !types.contains(str(r, "AlarmValue"))) continue;
+            if (!levels.isEmpty() && !levels.contains(str(r, "AlertLevel").replace("一级", "1").replace("二级", "2"))) continue;
             if (!Store.inRange(str(r, "GpsTime"), p.get("BeginTime"), p.get("EndTime"))) continue;
             out.add(withCar(r));
         }

@@ -8,7 +8,8 @@
  *
  * Envelope of every answer: {"code":"100","message":"...","data":<object | array | string>}.
  * Codes: 100 success; 888 no data / no more rows; 601 platform account or password rejected
- * (data = the user's UserInfo); 101-113 other failures with a message the app shows (see Reply).
+ * (data = the user's UserInfo); 101-114 other failures with a message the app shows (see Reply);
+ * 404 unknown method.
  *
  * Start: FleetServer.start(httpPort, wsPort) (0 = a free port), or main() on 8099/8098.
  */

@@ -694,7 +694,7 @@ public class AmapCarsNowMapActivity extends BaseFragmentActivity {
 
     private void navigationClick(int index) {
         //导航
-        TApplication.stopLatLng = new LatLng(carThreadList.get(index).getLatitude(), carThreadList.get(index).getLongitude());
+        TApplication.stopLatLng = new com.baidu.mapapi.model.LatLng(carThreadList.get(index).getLatitude(), carThreadList.get(index).getLongitude());
         Log.d("ddd", "多车导航获取到的：" + TApplication.stopLatLng.toString());
         IntentUtil.startActivity(AmapCarsNowMapActivity.this, GPSNaviActivity.class);
     }

@@ -115,7 +115,7 @@ public class BindServerIPView extends BasePopupWindow {
                     serverIPBean.setServerIP(serverIp);
                     serverIPBean.setServerName(serverName);
                     serverIPBean.setServerPort(Integer.parseInt(serverPort));
-                    serverIPBean.setGpsUserID(TApplication.userInfoBean.getGpsUserID());
+                    serverIPBean.setGpsUserID(Integer.parseInt(TApplication.userInfoBean.getGpsUserID()));
                     saveServerIP(serverIPBean);
                 }
 

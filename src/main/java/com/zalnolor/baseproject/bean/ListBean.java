@@ -56,7 +56,7 @@ public class ListBean<T> extends BaseBean {
     }
     
 
-    public ArrayList<T> getModelList() {
+    public ArrayList getModelList() {
         return modelList;
     }
 

@@ -418,9 +418,9 @@ public class CarOfflineFragment extends BaseFragment implements
     }
 
     private void getAmapAddress(int what) {
-        MapReverseGeoHelper.INSTANCE.getBaiduAddressesForHistory(carThreadBeanList, new MapReverseGeoHelper.GeocodingCallback() {
+        MapReverseGeoHelper.INSTANCE.getBaiduAddressesForHistory(carThreadBeanList, new MapReverseGeoHelper.GeocodingCallback<CarThreadBean>() {
             @Override
-            public void onCompleted(List<CarThreadBean> carThreadBeans) {
+            public void onCompleted(List<? extends CarThreadBean> carThreadBeans) {
                 // The what code chooses between replacing the list contents for a first page and
                 // simply redrawing after a load-more.
                 if (what == GET_CAR_LOCATION_SUCCESS) {
