@@ -290,6 +290,26 @@ class AccountMethods {
         return Reply.ok("密码修改成功");
     }
 
+    /**
+     * 身份证号码校验服务（IdentityCardBiz，string identity_card_url）：18 位，出生日期有效，末位为
+     * GB 11643 校验码；回复 JSON 的 reason 为 "成功的返回" 表示通过
+     */
+    static JsonObject identityCard(String no) {
+        JsonObject o = new JsonObject();
+        String id = no == null ? "" : no.trim().toUpperCase();
+        boolean ok = id.matches("\\d{17}[\\dX]");
+        if (ok) {
+            int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+            int sum = 0;
+            for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * w[i];
+            ok = "10X98765432".charAt(sum % 11) == id.charAt(17)
+                    && Store.parse(id.substring(6, 10) + "-" + id.substring(10, 12) + "-" + id.substring(12, 14) + " 00:00:00") != null;
+        }
+        o.addProperty("reason", ok ? "成功的返回" : "身份证号码不合法");
+        o.addProperty("error_code", ok ? 0 : 1);
+        return o;
+    }
+
     // ------------------------------------------------------------------------ 微信 / 手机号绑定
 
     /** 微信用户绑定手机号：手机号已注册则把微信并入该账号，否则给微信账号填上手机号 */

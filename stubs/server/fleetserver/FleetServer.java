@@ -211,6 +211,12 @@ public class FleetServer {
                 send(ex, 200, "text/xml; charset=utf-8", xml);
                 return;
             }
+            if ("GET".equals(ex.getRequestMethod()) && path.equals("/IdentityCard")) {
+                String cardNo = parseForm(ex.getRequestURI().getRawQuery()).get("cardno");
+                send(ex, 200, "application/json; charset=utf-8",
+                        AccountMethods.identityCard(cardNo).toString().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             byte[] body = readAll(ex.getRequestBody());
             String text = new String(body, StandardCharsets.UTF_8);
             Map<String, String> params = new LinkedHashMap<>(parseForm(ex.getRequestURI().getRawQuery()));
