@@ -374,8 +374,9 @@ class FleetMethods {
         ph.addProperty("CarID", str(car, "CarID"));
         ph.addProperty("Channel", channel);
         ph.addProperty("PhotoTime", time);
-        ph.addProperty("PhotoPath", "{base}files/photo_" + str(car, "CarID") + "_" + channel + "_"
-                + time.replaceAll("\\D", "") + ".jpg");
+        // 平台按日期分目录存照片（ImgFillActivity 按路径里的 yyyy/MM/dd 把照片归到各日期下）
+        ph.addProperty("PhotoPath", "{base}files/photos/" + time.substring(0, 10).replace('-', '/') + "/photo_"
+                + str(car, "CarID") + "_" + channel + "_" + time.replaceAll("\\D", "") + ".jpg");
         store.array("Photos").add(ph);
         return str(ph, "PhotoPath");
     }
@@ -440,7 +441,7 @@ class FleetMethods {
 
     /**
      * 两种查法：taskID（cameraShot 的任务，照片好了回 CLWPhotoCMDBean 的键 "Url"，没好回 888），
-     * 或 carid + channel（该车该通道最新的一张，PhotoCMDBean 列表）。
+     * 或 carid + channel（该车该通道最新的一张，PhotoCMDBean 列表）。channel 为从 0 起的通道序号（“通道1”发 "0"）。
      */
     private Reply getPhoto(Map<String, String> p) {
         if (p.containsKey("taskID")) {
@@ -564,13 +565,13 @@ class FleetMethods {
         return Reply.ok(o, "获取成功");
     }
 
-    /** Type：0 未定位，1 即将到期，2 已到期（ServicePayDialog 的三个入口） */
+    /** Type：3 未定位，1 即将到期，2 已到期（ServicePayDialog 的三个入口） */
     private Reply getCarDataByType(Map<String, String> p) {
         String type = p.getOrDefault("Type", "").trim();
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject c : store.carsOfGpsUser(p.get("GpsUserID"))) {
             String s = serviceState(c);
-            boolean hit = type.equals("0") ? str(c, "RecordTime").isEmpty()
+            boolean hit = type.equals("3") ? str(c, "RecordTime").isEmpty()
                     : type.equals("1") ? s.equals("due") : type.equals("2") && s.equals("expired");
             if (!hit) continue;
             JsonObject company = store.find("Companies", "CompanyID", str(c, "CompanyID"));

@@ -36,7 +36,7 @@ public class Store {
     public static final String DATE_PATTERN = "yyyy-MM-dd";
 
     private static final Pattern NOW = Pattern.compile("\\{now(?:([+-])(\\d+)([smhd]))?\\}");
-    private static final Pattern DAY = Pattern.compile("\\{day(?:([+-])(\\d+))?\\}");
+    private static final Pattern DAY = Pattern.compile("\\{day(dir)?(?:([+-])(\\d+))?\\}");
 
     public final JsonObject root;
 
@@ -74,7 +74,7 @@ public class Store {
         return e.isJsonPrimitive() && e.getAsJsonPrimitive().isString();
     }
 
-    /** "{now}", "{now-90m}", "{now+2h}", "{day-3}" 换成当前时刻/日期 */
+    /** "{now}", "{now-90m}", "{now+2h}", "{day-3}" 换成当前时刻/日期；"{daydir-1}" 为 yyyy/MM/dd（照片目录） */
     static String resolveDate(String s) {
         if (s.indexOf('{') < 0) return s;
         Matcher m = NOW.matcher(s);
@@ -94,10 +94,10 @@ public class Store {
         sb = new StringBuffer();
         while (m.find()) {
             Calendar c = Calendar.getInstance();
-            if (m.group(1) != null) {
-                c.add(Calendar.DAY_OF_MONTH, Integer.parseInt(m.group(2)) * ("-".equals(m.group(1)) ? -1 : 1));
+            if (m.group(2) != null) {
+                c.add(Calendar.DAY_OF_MONTH, Integer.parseInt(m.group(3)) * ("-".equals(m.group(2)) ? -1 : 1));
             }
-            m.appendReplacement(sb, format(c.getTime(), DATE_PATTERN));
+            m.appendReplacement(sb, format(c.getTime(), m.group(1) != null ? "yyyy/MM/dd" : DATE_PATTERN));
         }
         m.appendTail(sb);
         return sb.toString();

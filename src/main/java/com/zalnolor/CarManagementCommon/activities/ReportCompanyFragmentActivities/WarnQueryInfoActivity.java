@@ -222,12 +222,10 @@ public class WarnQueryInfoActivity extends BaseFragmentActivity {
                 String dateString = sdf.format(date);// 将对象重新格式化
                 if (Flag == 1) {
                     txt_startTime.setText(dateString);
-                    // Start is padded to the first second of the day and end to the last, so a
-                    // single chosen day covers the whole day.
-                    startTime = dateString + " 00:00:00";
+                    startTime = dateString;
                 } else {
                     txt_endTime.setText(dateString);
-                    endTime = dateString + " 23:59:59";
+                    endTime = dateString;
                 }
                 dataPickerView.dismiss();
             }
@@ -239,11 +237,10 @@ public class WarnQueryInfoActivity extends BaseFragmentActivity {
      * 跳转至预警查询详情页面
      */
     private void toQueryWarnInfo(String limit) {
-        // The suffixes are appended on every call, so this text is added again to values that
-        // already carry a time, whether from the picker or from an earlier query; e.g. "2020-01-02
-        // 23:59:59" becomes "2020-01-02 23:59:59 23:59:59".
-        endTime = endTime + " 23:59:59";
-        startTime = startTime + " 00:00:00";
+        // Start is padded to the first second of the day and end to the last, so a single chosen
+        // day covers the whole day.
+        String endTime = this.endTime + " 23:59:59";
+        String startTime = this.startTime + " 00:00:00";
         String minSpeed = et_minSpeed.getText().toString();
         String time = et_time.getText().toString();
 
