@@ -1,0 +1,287 @@
+package com.zalnolor.CarManagementCommon;
+
+import static com.zalnolor.CarManagementCommon.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zalnolor.CarManagementCommon.activities.LoginActivity;
+import com.zalnolor.CarManagementCommon.activities.MainActivity;
+import com.zalnolor.CarManagementCommon.activities.SettingsActivity;
+import com.zalnolor.CarManagementCommon.bean.AlarmTypeBean;
+import com.zalnolor.CarManagementCommon.bean.ParameterBean;
+import com.zalnolor.CarManagementCommon.bean.UserInfoBean;
+import com.zalnolor.CarManagementCommon.biz.BindBiz;
+import com.zalnolor.CarManagementCommon.biz.LoginBiz;
+import com.zalnolor.CarManagementCommon.configs.TApplication;
+import com.zalnolor.CarManagementCommon.database.DataBaseManager;
+import com.zalnolor.CarManagementCommon.database.DataBaseUtils;
+import com.zalnolor.CarManagementCommon.view.PickerView;
+import com.zalnolor.baseproject.executor.DataBaseExecutor;
+import com.zalnolor.baseproject.executor.DataBaseRespon;
+import com.zalnolor.baseproject.executor.DataBaseTask;
+import com.zalnolor.baseproject.util.EncryptUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import fleetserver.FleetServer;
+
+/** Issue 9: settings, alarm push and subscription, alarm-type filter, login history, display options, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    private FleetServer server;
+    private JsonObject saved;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.server();
+        saved = server.data().deepCopy();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        for (String key : saved.keySet()) {
+            server.data().add(key, saved.get(key));
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** Opens the screen the activity just started. */
+    private Activity next(Activity from) throws Exception {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        return open(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
+    }
+
+    /** Logged in as LoadingActivity leaves it, with the platform session the home header sets, on the settings screen. */
+    private SettingsActivity settings(String phone) {
+        TApplication.userInfoBean = (UserInfoBean) LoginBiz.onLogin(phone, EncryptUtil.md5Encrypt("123456"),
+                TApplication.telAndAppParamBean.toString()).getData();
+        DataBaseManager.createDataBase(String.valueOf(TApplication.userInfoBean.getUserID()));
+        if (TApplication.userInfoBean.getUserKind() == 2) {
+            TApplication.parameterBean = (ParameterBean) BindBiz.GetParameterForAndroid(TApplication.userInfoBean.getPlatformID()).getData();
+            TApplication.SpNewMobileServiceUrl = TApplication.parameterBean.getSpNewMobileServiceUrl();
+        }
+        return open(SettingsActivity.class, null);
+    }
+
+    private JsonObject binding(int user, int gpsUser) {
+        for (com.google.gson.JsonElement e : server.data().getAsJsonArray("Users").get(user).getAsJsonObject().getAsJsonArray("GpsUsers")) {
+            if (e.getAsJsonObject().get("GpsUserID").getAsInt() == gpsUser) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static void click(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(found.size() - 1).performClick();
+    }
+
+    private static Dialog dialog() throws Exception {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Runs a read on the app's single database thread, after what the screens queued there. */
+    private static Object readDb(java.util.function.Supplier<DataBaseRespon> read) throws Exception {
+        AtomicReference<Object> out = new AtomicReference<>();
+        DataBaseExecutor.addTask(new DataBaseTask() {
+            @Override
+            public DataBaseRespon executeOper() {
+                return read.get();
+            }
+
+            @Override
+            public void onExecuteSuccess(DataBaseRespon r) {
+                out.set(r.getObject());
+            }
+
+            @Override
+            public void onExecuteFail(DataBaseRespon r) {
+            }
+        });
+        waitUntil(() -> out.get() != null);
+        return out.get();
+    }
+
+    @Test
+    public void refreshIntervalIsSavedWhereTheCarMapReadsIt() throws Exception {
+        SettingsActivity settings = settings("13800000001");
+        settings.findViewById(R.id.activity_settings_car_time).performClick();
+        Activity monitoring = next(settings);
+        TextView time = monitoring.findViewById(R.id.activity_car_mointoring_time_txt_refresh_time);
+        time.performClick();
+        Dialog chooser = dialog();
+        PickerView seconds = chooser.findViewById(R.id.second_pv);
+        waitUntil(() -> seconds.getHeight() > 0);
+        // drag the seconds wheel up by one row: 20 → 21
+        float y = seconds.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        seconds.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        seconds.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y - seconds.getHeight() / 5f, 0));
+        seconds.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y - seconds.getHeight() / 5f, 0));
+        chooser.findViewById(R.id.seconds_choose_dialog_submit).performClick();
+
+        assertEquals("自动刷新监控时间:0小时0分21秒", time.getText().toString());
+        assertEquals(21, settings.getSharedPreferences(settings.getString(R.string.sp_CAR_MOINTORING_TIME), Context.MODE_PRIVATE)
+                .getInt(settings.getString(R.string.sp_TIME), 20));
+    }
+
+    @Test
+    public void alarmPushSwitchIsKeptByServer() throws Exception {
+        binding(0, 101).addProperty("IsOpen", 0);
+        SettingsActivity settings = settings("13800000001");
+        settings.findViewById(R.id.activity_settings_car_time).performClick();
+        Activity monitoring = next(settings);
+        monitoring.findViewById(R.id.activity_car_mointoring_time_btn_isPushHint).performClick();
+        TextView hint = monitoring.findViewById(R.id.activity_car_mointoring_time_txt_pushHint);
+        waitUntil(() -> "已开启报警推送".equals(hint.getText().toString()));
+        assertEquals(1, binding(0, 101).get("IsOpen").getAsInt());
+    }
+
+    @Test
+    public void subscribesTwoAlarmTypesForACar() throws Exception {
+        SettingsActivity settings = settings("13800000001");
+        settings.findViewById(R.id.activity_settings_car_time).performClick();
+        Activity monitoring = next(settings);
+        monitoring.findViewById(R.id.activity_car_mointoring_alarm).performClick();
+        Activity subscribe = next(monitoring);
+        ExpandableListView list = ((PullToRefreshExpandableListView) subscribe
+                .findViewById(R.id.activity_car_alarm_category_expandableListGL)).getRefreshableView();
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        waitUntil(() -> adapter.getGroupCount() == 6 && adapter.getChildrenCount(0) >= 2);
+        adapter.getChildView(0, 0, false, null, list).performClick();
+        adapter.getChildView(0, 1, false, null, list).performClick();
+        click(subscribe.getWindow().getDecorView(), "多车订阅");
+
+        waitUntil(() -> "保存订阅车辆成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        JsonArray cars = binding(0, 101).getAsJsonObject("GpsUserSetting").getAsJsonArray("CarIDs");
+        String carId = ((com.zalnolor.CarManagementCommon.bean.CarAlarmExpandableListBean) adapter.getGroup(0)).getCarid();
+        JsonObject car = null;
+        for (com.google.gson.JsonElement e : cars) {
+            if (e.getAsJsonObject().get("Carid").getAsString().equals(carId)) car = e.getAsJsonObject();
+        }
+        assertEquals(2, car.getAsJsonArray("AlarmTypeList").size());
+    }
+
+    @Test
+    public void chosenAlarmTypeIsStoredForAlarmPolling() throws Exception {
+        SettingsActivity settings = settings("13800000001");
+        settings.findViewById(R.id.activity_settings_txt_car_alterType).performClick();
+        Activity types = next(settings);
+        android.view.ViewGroup tags = types.findViewById(R.id.activity_alter_type_flowlayout);
+        waitUntil(() -> tags.getChildCount() == 4);
+        tags.getChildAt(1).performClick();
+        @SuppressWarnings("unchecked")
+        List<AlarmTypeBean> stored = (List<AlarmTypeBean>) readDb(() -> DataBaseUtils.getAlterType(1));
+        assertEquals(1, stored.size());
+        assertEquals("2", stored.get(0).getAlarm_Type());
+    }
+
+    @Test
+    public void loginHistoryOpensAfterTenTapsAndListsRecords() throws Exception {
+        SettingsActivity settings = settings("13800000001");
+        int records = 0;
+        for (com.google.gson.JsonElement e : server.data().getAsJsonArray("LoginRecords")) {
+            if (e.getAsJsonObject().get("GpsUserID").getAsString().equals("101")) records++;
+        }
+        int shown = Math.min(records, 10);
+        View entry = settings.findViewById(R.id.activity_settings_txt_userLoginRecord);
+        for (int i = 0; i < 10; i++) {
+            assertNull(shadowOf(settings).peekNextStartedActivity());
+            entry.performClick();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        }
+        Activity history = next(settings);
+        ListView list = ((PullToRefreshListView) history.findViewById(R.id.activity_user_login_record_list_content)).getRefreshableView();
+        waitUntil(() -> {
+            ListAdapter a = list.getAdapter();
+            return a != null && (a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a).getCount() == shown;
+        });
+    }
+
+    @Test
+    public void displayOptionsAreKept() throws Exception {
+        SettingsActivity settings = settings("13800000001");
+        settings.findViewById(R.id.activity_settings_txt_expand).performClick();
+        next(settings).findViewById(R.id.activity_expand_code_jellyToggleButton).performClick();
+        assertTrue(settings.getSharedPreferences(settings.getString(R.string.sp_user_info), Context.MODE_PRIVATE)
+                .getBoolean(settings.getString(R.string.sp_expandCode), false));
+
+        TApplication.IsShowTerminalDis = "false";
+        settings.findViewById(R.id.activity_settings_txt_car_distanceType).performClick();
+        ((RadioButton) next(settings).findViewById(R.id.activity_distance_type_rb_distance)).performClick();
+        assertEquals("true", TApplication.IsShowTerminalDis);
+    }
+
+    @Test
+    public void logOutClearsUserAndOpensLogin() throws Exception {
+        SettingsActivity settings = settings("13800000002");
+        settings.getSharedPreferences(settings.getString(R.string.sp_user_info), Context.MODE_PRIVATE).edit()
+                .putString(settings.getString(R.string.sp_user_name), "13800000002").commit();
+        MainActivity main = open(MainActivity.class, null);
+        settings.findViewById(R.id.activity_settings_exit).performClick();
+        click(dialog().getWindow().getDecorView(), "确定");
+        waitUntil(() -> TApplication.userInfoBean == null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+        assertFalse(settings.getSharedPreferences(settings.getString(R.string.sp_user_info), Context.MODE_PRIVATE)
+                .contains(settings.getString(R.string.sp_user_name)));
+    }
+
+    @Test
+    public void deletedAccountCannotLogInAgain() throws Exception {
+        SettingsActivity settings = settings("13800000002");
+        MainActivity main = open(MainActivity.class, null);
+        settings.findViewById(R.id.activity_settings_txt_clear).performClick();
+        click(dialog().getWindow().getDecorView(), "确定");
+        waitUntil(() -> TApplication.userInfoBean == null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(LoginBiz.onLogin("13800000002", EncryptUtil.md5Encrypt("123456"),
+                TApplication.telAndAppParamBean.toString()).isSuccess());
+    }
+}
