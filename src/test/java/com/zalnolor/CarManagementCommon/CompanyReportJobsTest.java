@@ -33,11 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,17 +45,7 @@ import fleetserver.FleetServer;
 
 /** B32: the Company tab of an agent user (agent kind "2") and its five reports, computed by the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {CompanyReportJobsTest.RealTabHost.class, CompanyReportJobsTest.RealTabSpec.class})
 public class CompanyReportJobsTest {
-
-    /** Robolectric's ShadowTabHost keeps tabs in a list of its own; these let TabHost run as on a phone. */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
 
     @Test
     public void companyInfoShowsTheCompanyFigures() throws Exception {

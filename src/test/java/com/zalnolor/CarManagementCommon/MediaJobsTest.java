@@ -40,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +50,6 @@ import fleetserver.FleetServer;
 
 /** B22 remote photos, B25 live video, B26 history video, B27 snapshots, over the push websocket of the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {CompanyReportJobsTest.RealTabHost.class, CompanyReportJobsTest.RealTabSpec.class})
 public class MediaJobsTest {
 
     private FleetServer server;

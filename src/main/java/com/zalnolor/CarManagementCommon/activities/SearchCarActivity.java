@@ -96,6 +96,7 @@ public class SearchCarActivity extends BaseFragmentActivity implements
 		mPullRefreshListView.setEmptyView(emptyView);
 
 		msv_Condition = (MySearchView) findViewById(R.id.activity_search_car_msv_condition);
+		allCompany = (LinearLayout) findViewById(R.id.activity_search_car_llayout_allCompany);
 
 	}
 
@@ -112,7 +113,6 @@ public class SearchCarActivity extends BaseFragmentActivity implements
 	protected void init() {
 		// 判断是否代理商 是否可见全选
 		if (TApplication.agent_kind.equals("2")) {
-			// allCompany is never assigned in findViews.
 			allCompany.setVisibility(View.VISIBLE);
 		} else {
 			allCompany.setVisibility(View.GONE);

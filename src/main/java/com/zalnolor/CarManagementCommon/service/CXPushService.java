@@ -459,6 +459,14 @@ public class CXPushService extends Service {
                         String sbei = bundle.getString(ResourceUtil.getString(CXPushService.this, R.string.bundle_history_video_beishu_key));
                         historyVideoControlCMD(carThreadBean, historyVideoBean, startTime, control, sbei);
                     }
+                } else if (intent.getAction().equals("com.zalnolor.CarManagementCommon.action.subscribe_one_car_info")) {
+                    sendSubscribeMessage(bundle.getString(ResourceUtil.getString(CXPushService.this, R.string.intent_subscribeOneCarInfo_key)), "0");
+                } else if (intent.getAction().equals("com.zalnolor.CarManagementCommon.action.subscribe_more_car_info")) {
+                    sendSubscribeMessage((ArrayList<CarIDBean>) bundle.getSerializable(ResourceUtil.getString(CXPushService.this, R.string.intent_subscribeMoreCarInfo_key)), "0");
+                } else if (intent.getAction().equals("com.zalnolor.CarManagementCommon.action.unsubscribe_one_car_info")) {
+                    sendUnSubscribeMessage(bundle.getString(ResourceUtil.getString(CXPushService.this, R.string.intent_unSubscribeOneCarInfo_key)));
+                } else if (intent.getAction().equals("com.zalnolor.CarManagementCommon.action.unsubscribe_more_car_info")) {
+                    sendUnSubscribeMessage((ArrayList<CarIDBean>) bundle.getSerializable(ResourceUtil.getString(CXPushService.this, R.string.intent_unSubscribeMoreCarInfo_key)));
                 } else if (intent.getAction().equals("com.zalnolor.stopCXPushService")) {
                     stopSelf();
                 } else if (intent.getAction().equals("com.zalnolor.locationbasedservice.action.start_charging")) {

@@ -50,10 +50,10 @@ object MapReverseGeoHelper {
             }
         }
 
-        // The shared coder holds one listener, so a later call replaces this one; any earlier
-        // request still pending reports to the newest callback.
-        geoCoder.setOnGetGeoCodeResultListener(listener)
-        geoCoder.reverseGeoCode(ReverseGeoCodeOption().location(point))
+        // A coder holds one listener, so each request gets its own coder and its own answer.
+        val coder = GeoCoder.newInstance()
+        coder.setOnGetGeoCodeResultListener(listener)
+        coder.reverseGeoCode(ReverseGeoCodeOption().location(point))
     }
 
     /**

@@ -1,0 +1,216 @@
+package com.zalnolor.CarManagementCommon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+
+import androidx.fragment.app.Fragment;
+import android.widget.ListView;
+
+import android.widget.TabHost;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zalnolor.CarManagementCommon.activities.CollectActivity;
+import com.zalnolor.CarManagementCommon.activities.MainActivity;
+import com.zalnolor.CarManagementCommon.activities.NewSearchCarActivity2;
+import com.zalnolor.CarManagementCommon.bean.CarThreadBean;
+import com.zalnolor.CarManagementCommon.bean.GpsUserBean;
+import com.zalnolor.CarManagementCommon.bean.NodeBean;
+import com.zalnolor.CarManagementCommon.bean.ParameterBean;
+import com.zalnolor.CarManagementCommon.bean.UserInfoBean;
+import com.zalnolor.CarManagementCommon.biz.BindBiz;
+import com.zalnolor.CarManagementCommon.biz.LoginBiz;
+import com.zalnolor.CarManagementCommon.configs.TApplication;
+import com.zalnolor.CarManagementCommon.database.DataBaseManager;
+import com.zalnolor.CarManagementCommon.fragment.car.CarOnlineFragment;
+import com.zalnolor.CarManagementCommon.view.MySearchView;
+import com.zalnolor.baseproject.config.ServerConfigs;
+import com.zalnolor.baseproject.util.EncryptUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import fleetserver.FleetServer;
+
+/** Car lists (B13), favourites (B14), search and company tree (B15). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {CarJobsTest.RealTabHost.class, CarJobsTest.RealTabSpec.class})
+public class CarJobsTest {
+
+    /** Robolectric's own TabHost shadow keeps tabs out of the TabWidget; this one lets the real TabHost run. */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
+    /** The state login + HomeHeaderView leave: user from VerifyLoginNew, platform 1 parameters, GPS user "demo". */
+    static FleetServer loggedIn() throws Exception {
+        FleetServer server = AppTestSupport.server();
+        TApplication.userInfoBean = (UserInfoBean) LoginBiz.onLogin("13800000001",
+                EncryptUtil.md5Encrypt("123456"), TApplication.telAndAppParamBean.toString()).getData();
+        DataBaseManager.createDataBase(String.valueOf(TApplication.userInfoBean.getUserID()));
+        ParameterBean p = (ParameterBean) BindBiz.GetParameterForAndroid("1").getData();
+        TApplication.parameterBean = p;
+        TApplication.SpNewMobileServiceUrl = p.getSpNewMobileServiceUrl();
+        TApplication.webSocketUrl = p.getVideoServerIP();
+        ServerConfigs.SERVICE_URL_TYPE = 0;
+        GpsUserBean gps = TApplication.userInfoBean.getGpsUser();
+        TApplication.agent_kind = gps.getGpsUserKind();
+        TApplication.Limit = gps.getGpsUserLimit();
+        TApplication.CompanyID = String.valueOf(gps.getCompanyID());
+        return server;
+    }
+
+    private static List<CarThreadBean> rows(Activity activity, int listId) {
+        PullToRefreshListView list = activity.findViewById(listId);
+        ListAdapter a = list == null ? null : list.getRefreshableView().getAdapter();
+        List<CarThreadBean> out = new ArrayList<>();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            if (a.getItem(i) instanceof CarThreadBean) out.add((CarThreadBean) a.getItem(i));
+        }
+        return out;
+    }
+    /** Like AppTestSupport.waitUntil, but app time moves on too (the screens' postDelayed and countdowns). */
+    static void await(Callable<Boolean> condition) throws Exception {
+        AppTestSupport.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.call();
+        });
+    }
+
+    private static MainActivity carTab() throws Exception {
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final TabHost tabs = main.findViewById(android.R.id.tabhost);
+        // HomeHeaderView verifies the platform account and MainActivity rebuilds the tabs (get_agent_king)
+        await(() -> tabs.getTabWidget().getTabCount() == 5);
+        tabs.setCurrentTab(1);
+        return main;
+    }
+
+    private static CarThreadBean row(List<CarThreadBean> rows, String mark) {
+        for (CarThreadBean c : rows) if (c.getCarMark().equals(mark)) return c;
+        return null;
+    }
+
+    /** The shown row of a car: the list's own view for it (the adapter's getView). */
+    private static View rowView(MainActivity main, int listId, String mark) {
+        ListView list = ((PullToRefreshListView) main.findViewById(listId)).getRefreshableView();
+        ListAdapter a = list.getAdapter();
+        for (int i = 0; i < a.getCount(); i++) {
+            if (a.getItem(i) instanceof CarThreadBean && ((CarThreadBean) a.getItem(i)).getCarMark().equals(mark)) {
+                return a.getView(i, null, list);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void carTabSplitsCarsOnlineOfflineAlarmAndBlocksUnpaidCar() throws Exception {
+        loggedIn();
+        final MainActivity main = carTab();
+        await(() -> rows(main, R.id.fragment_car_online_prl_content).size() == 3
+                && rows(main, R.id.fragment_car_offline_prl_content).size() == 3
+                && rows(main, R.id.fragment_car_alarm_prl_content).size() == 1);
+        assertNotNull(row(rows(main, R.id.fragment_car_online_prl_content), "粤B45678"));
+        assertNotNull(row(rows(main, R.id.fragment_car_offline_prl_content), "粤B67890"));
+        assertEquals("粤B23456", rows(main, R.id.fragment_car_alarm_prl_content).get(0).getCarMark());
+        // 粤B56789's service has expired (ServicePayFlag -1): only the blocked card with the contact button
+        View blocked = rowView(main, R.id.fragment_car_offline_prl_content, "粤B56789");
+        assertEquals(View.VISIBLE, blocked.findViewById(R.id.item_car_online_cv_disabled).getVisibility());
+        assertEquals(View.GONE, blocked.findViewById(R.id.item_car_online_cv_enabled).getVisibility());
+        blocked.findViewById(R.id.item_car_online_txt_contact).performClick();
+        assertEquals("tel:4000000001", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void onlineListPagesOnPullUpUntil888() throws Exception {
+        FleetServer server = loggedIn();
+        JsonArray cars = server.data().getAsJsonArray("Cars");
+        int before = cars.size();
+        for (int i = 0; i < 10; i++) {
+            JsonObject c = cars.get(0).getAsJsonObject().deepCopy();
+            c.addProperty("CarID", 2000 + i);
+            c.addProperty("CarMark", "粤C0000" + i);
+            cars.add(c);
+        }
+        try {
+            final MainActivity main = carTab();
+            await(() -> rows(main, R.id.fragment_car_online_prl_content).size() == 10);
+            PullToRefreshListView list = main.findViewById(R.id.fragment_car_online_prl_content);
+            CarOnlineFragment online = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CarOnlineFragment) online = (CarOnlineFragment) f;
+            }
+            online.onPullUpToRefresh(list);
+            await(() -> rows(main, R.id.fragment_car_online_prl_content).size() == 13);
+            online.onPullUpToRefresh(list);
+            await(() -> "在线车辆没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("3", server.requests("GetOnlineCMCarThreadPageListForAndroid").get(
+                    server.requests("GetOnlineCMCarThreadPageListForAndroid").size() - 1).get("PageIndex"));
+        } finally {
+            while (cars.size() > before) cars.remove(before);
+        }
+    }
+
+    @Test
+    public void collectedCarShowsUnderFavourites() throws Exception {
+        loggedIn();
+        final MainActivity main = carTab();
+        await(() -> rows(main, R.id.fragment_car_online_prl_content).size() == 3);
+        rowView(main, R.id.fragment_car_online_prl_content, "粤B12345").findViewById(R.id.item_car_online_cb_collect).performClick();
+        // My → favourites
+        final CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        final ListView cars = collect.findViewById(R.id.activity_collect_viewCars);
+        await(() -> cars.getAdapter().getCount() == 1);
+        assertEquals("粤B12345", ((CarThreadBean) cars.getAdapter().getItem(0)).getCarMark());
+    }
+
+    @Test
+    public void searchFindsCarByPlateAndInCompanyTree() throws Exception {
+        loggedIn();
+        final NewSearchCarActivity2 search = Robolectric.buildActivity(NewSearchCarActivity2.class).setup().get();
+        final ListView tree = search.findViewById(R.id.activity_search_car_level_list);
+        // agent kind "2": the company tree, company 10 with its cars and the branch company 11
+        await(() -> tree.getAdapter() != null && tree.getAdapter().getCount() == 5);
+        int branch = -1;
+        for (int i = 0; i < tree.getAdapter().getCount(); i++) {
+            if (((NodeBean) tree.getAdapter().getItem(i)).getName().equals("示例物流集团一分公司")) branch = i;
+        }
+        tree.performItemClick(null, branch, branch);
+        await(() -> tree.getAdapter().getCount() == 8);
+        assertEquals("粤B45678", ((NodeBean) tree.getAdapter().getItem(branch + 1)).getName());
+
+        MySearchView box = search.findViewById(R.id.activity_search_car_msv_condition);
+        box.setSearchText("B234");
+        final PullToRefreshListView found = search.findViewById(R.id.activity_search_car_content);
+        await(() -> found.getVisibility() == View.VISIBLE && rows(search, R.id.activity_search_car_content).size() == 1);
+        assertEquals("粤B23456", rows(search, R.id.activity_search_car_content).get(0).getCarMark());
+        // no search text: back to the company tree
+        box.setSearchText("");
+        assertEquals(View.VISIBLE, tree.getVisibility());
+        assertEquals(View.GONE, found.getVisibility());
+    }
+}
