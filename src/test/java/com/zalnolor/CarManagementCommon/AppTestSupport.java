@@ -5,8 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.zalnolor.baseproject.config.ServerConfigs;
+import com.zalnolor.baseproject.executor.DataBaseExecutor;
+import com.zalnolor.baseproject.executor.DataBaseRespon;
+import com.zalnolor.baseproject.executor.DataBaseTask;
+import com.zalnolor.baseproject.executor.RequestExecutor;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import fleetserver.FleetServer;
 
@@ -25,6 +32,35 @@ public final class AppTestSupport {
         }
         ServerConfigs.SERVICE_URL = server.serviceUrl();
         return server;
+    }
+
+    /**
+     * Waits until the app's request threads are idle and the database thread has run every task
+     * handed to it, with their callbacks, so that nothing of a closing test reaches the next one.
+     */
+    public static void settle() throws Exception {
+        ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(RequestExecutor.class, "executorService");
+        for (int quiet = 0; quiet < 2; ) {
+            final boolean[] drained = new boolean[1];
+            DataBaseExecutor.addTask(new DataBaseTask() {
+                @Override
+                public DataBaseRespon executeOper() {
+                    return new DataBaseRespon();
+                }
+
+                @Override
+                public void onExecuteSuccess(DataBaseRespon respon) {
+                    drained[0] = true;
+                }
+
+                @Override
+                public void onExecuteFail(DataBaseRespon respon) {
+                    drained[0] = true;
+                }
+            });
+            waitUntil(() -> drained[0] && requests.getActiveCount() == 0);
+            quiet = requests.getCompletedTaskCount() == requests.getTaskCount() ? quiet + 1 : 0;
+        }
     }
 
     /** Runs the main looper until the condition holds (network calls finish on pool threads). */

@@ -35,14 +35,13 @@ import com.zalnolor.CarManagementCommon.view.MySearchView;
 import com.zalnolor.baseproject.config.ServerConfigs;
 import com.zalnolor.baseproject.util.EncryptUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,17 +52,7 @@ import fleetserver.FleetServer;
 
 /** Car lists (B13), favourites (B14), search and company tree (B15). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {CarJobsTest.RealTabHost.class, CarJobsTest.RealTabSpec.class})
 public class CarJobsTest {
-
-    /** Robolectric's own TabHost shadow keeps tabs out of the TabWidget; this one lets the real TabHost run. */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
 
     /** The state login + HomeHeaderView leave: user from VerifyLoginNew, platform 1 parameters, GPS user "demo". */
     static FleetServer loggedIn() throws Exception {
@@ -100,9 +89,19 @@ public class CarJobsTest {
         });
     }
 
-    private static MainActivity carTab() throws Exception {
+    /** Main screens opened by a test; destroyed after it so the home page's polling stops. */
+    private static final List<ActivityController<MainActivity>> opened = new ArrayList<>();
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    @After
+    public void closeMain() {
+        for (ActivityController<MainActivity> controller : opened) controller.pause().stop().destroy();
+        opened.clear();
+    }
+
+    private static MainActivity carTab() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(controller);
+        MainActivity main = controller.get();
         final TabHost tabs = main.findViewById(android.R.id.tabhost);
         // HomeHeaderView verifies the platform account and MainActivity rebuilds the tabs (get_agent_king)
         await(() -> tabs.getTabWidget().getTabCount() == 5);

@@ -63,7 +63,8 @@ public class MainJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        AppTestSupport.settle();
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
         }
@@ -92,10 +93,16 @@ public class MainJobsTest {
         found.get(found.size() - 1).performClick();
     }
 
+    /** The showing dialog with that text (the service-fee reminder may open above it at any time). */
     private static Dialog dialogSaying(String text) throws Exception {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && found(ShadowDialog.getLatestDialog(), text));
-        return ShadowDialog.getLatestDialog();
+        final Dialog[] dialog = new Dialog[1];
+        waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && found(d, text)) dialog[0] = d;
+            }
+            return dialog[0] != null;
+        });
+        return dialog[0];
     }
 
     private static boolean found(Dialog d, String text) {
