@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
@@ -107,7 +109,7 @@ public class TrackJobsTest {
     }
 
     @Test
-    public void dayWeekReportsAndSpeedCurveHoldTheData() throws Exception {
+    public void dayWeekMonthReportsAndSpeedCurveHoldTheData() throws Exception {
         final FleetServer server = CarJobsTest.loggedIn();
         final ReportActivity report = Robolectric.buildActivity(ReportActivity.class, carIntent(ReportActivity.class)).setup().get();
         // the day page steps back to yesterday: 4.0 km at 16 km/h, oil at 7.85
@@ -118,22 +120,12 @@ public class TrackJobsTest {
         // this week's bars: the distance of each work-time record in the range the week page asked for
         final BarChart week = report.findViewById(R.id.fragment_report_week_charts_BarChart);
         CarJobsTest.await(() -> week.getData() != null);
-        Map<String, String> asked = null;
-        for (Map<String, String> r : server.requests("GetCarWorkTimeListByCarID")) {
-            if (!r.get("BeginDate").equals(r.get("EndDate"))) asked = r;
-        }
-        List<Float> expected = new ArrayList<>();
-        for (JsonElement e : server.data().getAsJsonArray("WorkTimes")) {
-            JsonObject w = e.getAsJsonObject();
-            String day = w.get("BeginTime").getAsString();
-            if (w.get("CarID").getAsInt() == 1001 && day.compareTo(asked.get("BeginDate")) >= 0
-                    && day.compareTo(asked.get("EndDate")) <= 0) {
-                expected.add(Float.parseFloat(w.get("DistanceG").getAsString()));
-            }
-        }
-        List<Float> bars = new ArrayList<>();
-        for (Object o : week.getData().getDataSetByIndex(0).getYVals()) bars.add(((Entry) o).getVal());
-        assertEquals(expected, bars);
+        assertEquals(recordDistances(server), bars(week));
+        // the month page: one bar per work-time record of this month
+        ((ViewPager) report.findViewById(R.id.vp)).setCurrentItem(2);
+        final BarChart month = report.findViewById(R.id.charts_BarChart);
+        CarJobsTest.await(() -> month.getData() != null);
+        assertEquals(recordDistances(server), bars(month));
 
         // the speed panel opens the speed curve; one day back it holds yesterday's track speeds
         report.findViewById(R.id.fragment_report_day_tv_averageSpeedView).performClick();
@@ -150,5 +142,29 @@ public class TrackJobsTest {
             return speeds.size() == 4;
         });
         assertEquals(java.util.Arrays.asList(0f, 42f, 60f, 0f), speeds);
+    }
+
+    /** DistanceG of car 1001's work-time records in the last range of days asked for. */
+    private static List<Float> recordDistances(FleetServer server) {
+        Map<String, String> asked = null;
+        for (Map<String, String> r : server.requests("GetCarWorkTimeListByCarID")) {
+            if (!r.get("BeginDate").equals(r.get("EndDate"))) asked = r;
+        }
+        List<Float> expected = new ArrayList<>();
+        for (JsonElement e : server.data().getAsJsonArray("WorkTimes")) {
+            JsonObject w = e.getAsJsonObject();
+            String day = w.get("BeginTime").getAsString();
+            if (w.get("CarID").getAsInt() == 1001 && day.compareTo(asked.get("BeginDate")) >= 0
+                    && day.compareTo(asked.get("EndDate")) <= 0) {
+                expected.add(Float.parseFloat(w.get("DistanceG").getAsString()));
+            }
+        }
+        return expected;
+    }
+
+    private static List<Float> bars(BarChart chart) {
+        List<Float> bars = new ArrayList<>();
+        for (Object o : chart.getData().getDataSetByIndex(0).getYVals()) bars.add(((Entry) o).getVal());
+        return bars;
     }
 }
