@@ -218,6 +218,7 @@ public class MainJobsTest {
     public void adasAndDsmAlarmsArePolledIntoUserDatabase() throws Exception {
         MainActivity main = login("13800000001");
         waitUntilAlarmsStored();
+        AppTestSupport.settle();
         // default level "二级": one of the company's two ADAS/DSM alarms
         assertEquals(1, ((List<?>) DataBaseUtils.getAdasAndDSMInfoList(1, "101").getObject()).size());
         BadgeView badge = main.findViewById(R.id.fragment_home_toolbar).getRootView().findViewWithTag("BadgeView");
@@ -230,6 +231,7 @@ public class MainJobsTest {
         int adas = server.requests("GetAdasAndDSMAlarmDataByUserSettingNew").size();
         login("13800000001");
         waitUntilAlarmsStored();
+        AppTestSupport.settle();
         // default types 1,10,11,13,7 since yesterday: the two speeding alarms
         assertEquals(2, ((List<?>) DataBaseUtils.getWarnQueryInfoList(1, "101").getObject()).size());
         assertEquals(adas, server.requests("GetAdasAndDSMAlarmDataByUserSettingNew").size());
