@@ -113,10 +113,17 @@ public class DateUtil {
     }
 
     private static String addDays(String date, int days) throws ParseException {
-        SimpleDateFormat sdf = format(DATE_PATTERN);
+        return add(DATE_PATTERN, date, Calendar.DAY_OF_MONTH, days);
+    }
+
+    /**
+     * 按 pattern 解析 value，在 field 上加 amount 后按同一格式返回
+     */
+    private static String add(String pattern, String value, int field, int amount) throws ParseException {
+        SimpleDateFormat sdf = format(pattern);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(sdf.parse(date));
-        calendar.add(Calendar.DAY_OF_MONTH, days);
+        calendar.setTime(sdf.parse(value));
+        calendar.add(field, amount);
         return sdf.format(calendar.getTime());
     }
 
@@ -124,11 +131,7 @@ public class DateUtil {
      * seconds 秒之后的时间（可为负数）yyyy-MM-dd HH:mm:ss
      */
     public static String getAfterSecond(String time, int seconds) throws ParseException {
-        SimpleDateFormat sdf = format(DATE_TIME_PATTERN);
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(sdf.parse(time));
-        calendar.add(Calendar.SECOND, seconds);
-        return sdf.format(calendar.getTime());
+        return add(DATE_TIME_PATTERN, time, Calendar.SECOND, seconds);
     }
 
     /**
@@ -186,11 +189,7 @@ public class DateUtil {
     }
 
     private static String addMonths(String month, int months) throws ParseException {
-        SimpleDateFormat sdf = format(MONTH_PATTERN);
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(sdf.parse(month));
-        calendar.add(Calendar.MONTH, months);
-        return sdf.format(calendar.getTime());
+        return add(MONTH_PATTERN, month, Calendar.MONTH, months);
     }
 
     /**
@@ -268,26 +267,14 @@ public class DateUtil {
      * 日期是否晚于今天（按日比较，只读取开头的 yyyy-MM-dd），无法解析时返回 false
      */
     public static boolean isGreaterToday(String date) {
-        try {
-            SimpleDateFormat sdf = format(DATE_PATTERN);
-            return sdf.parse(date).after(sdf.parse(getNowDate()));
-        } catch (ParseException e) {
-            e.printStackTrace();
-            return false;
-        }
+        return isAfter(DATE_PATTERN, date, getNowDate());
     }
 
     /**
      * 月份是否晚于本月（只读取开头的 yyyy-MM），无法解析时返回 false
      */
     public static boolean isGreaterMonth(String month) {
-        try {
-            SimpleDateFormat sdf = format(MONTH_PATTERN);
-            return sdf.parse(month).after(sdf.parse(getNowMonth()));
-        } catch (ParseException e) {
-            e.printStackTrace();
-            return false;
-        }
+        return isAfter(MONTH_PATTERN, month, getNowMonth());
     }
 
     /**
@@ -296,10 +283,16 @@ public class DateUtil {
      * @param week 以 WEEK_PATTERN 日期开头的周标题
      */
     public static boolean isGreaterWeek(String week) {
+        return isAfter(WEEK_PATTERN, week, format(WEEK_PATTERN).format(new Date()));
+    }
+
+    /**
+     * 按 pattern 解析后 value 是否晚于 current，无法解析时返回 false
+     */
+    private static boolean isAfter(String pattern, String value, String current) {
         try {
-            SimpleDateFormat sdf = format(WEEK_PATTERN);
-            Date today = sdf.parse(sdf.format(new Date()));
-            return sdf.parse(week).after(today);
+            SimpleDateFormat sdf = format(pattern);
+            return sdf.parse(value).after(sdf.parse(current));
         } catch (ParseException e) {
             e.printStackTrace();
             return false;
