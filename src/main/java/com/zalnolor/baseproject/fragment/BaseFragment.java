@@ -4,13 +4,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+
+import com.zalnolor.baseproject.util.IntentUtil;
 
 /**
  * Fragment基类：把getViews()的布局放进view_Parent，
@@ -41,12 +42,7 @@ public abstract class BaseFragment extends Fragment {
 				BaseFragment.this.onReceive(context, intent);
 			}
 		};
-		// 广播只在本应用内发送（IntentUtil.sendBroadcast设置了包名）
-		if (Build.VERSION.SDK_INT >= 33) {
-			requireContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			requireContext().registerReceiver(receiver, filter);
-		}
+		IntentUtil.registerReceiver(requireContext(), receiver, filter);
 		return view_Parent;
 	}
 

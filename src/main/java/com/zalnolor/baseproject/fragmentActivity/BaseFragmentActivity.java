@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
@@ -12,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zalnolor.baseproject.config.ServerConfigs;
 import com.zalnolor.baseproject.util.HideSoftInputHelperTool;
+import com.zalnolor.baseproject.util.IntentUtil;
 
 /**
  * FragmentActivity基类，与BaseActivity同一模板：
@@ -56,12 +56,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
 				BaseFragmentActivity.this.onReceive(context, intent);
 			}
 		};
-		// 广播只在本应用内发送（IntentUtil.sendBroadcast设置了包名）
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(receiver, filter);
-		}
+		IntentUtil.registerReceiver(this, receiver, filter);
 	}
 
 	/**

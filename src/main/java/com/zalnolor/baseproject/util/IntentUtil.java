@@ -1,8 +1,11 @@
 package com.zalnolor.baseproject.util;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 /**
@@ -12,7 +15,7 @@ public class IntentUtil {
 
     /**
      * 发送广播。The intent is limited to this app's package, so receivers registered as not
-     * exported (see BaseFragmentActivity) receive it and other apps do not.
+     * exported (registerReceiver below) receive it and other apps do not.
      */
     public static void sendBroadcast(Context context, String action) {
         sendBroadcast(context, action, null);
@@ -28,6 +31,17 @@ public class IntentUtil {
             intent.putExtras(bundle);
         }
         context.sendBroadcast(intent);
+    }
+
+    /**
+     * 注册本应用内的广播接收者（sendBroadcast设置了包名），Android 13 起声明为不导出
+     */
+    public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     /**

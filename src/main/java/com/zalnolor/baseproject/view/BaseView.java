@@ -4,13 +4,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+
+import com.zalnolor.baseproject.util.IntentUtil;
 
 /**
  * 自定义组合View基类：加载getContentViewId()的布局到view_Parent，
@@ -54,12 +55,7 @@ public abstract class BaseView extends LinearLayout {
 				BaseView.this.onReceive(context, intent);
 			}
 		};
-		// 广播只在本应用内发送（IntentUtil.sendBroadcast设置了包名）
-		if (Build.VERSION.SDK_INT >= 33) {
-			context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			context.registerReceiver(receiver, filter);
-		}
+		IntentUtil.registerReceiver(context, receiver, filter);
 	}
 
 	@Override
