@@ -1,6 +1,8 @@
 package com.zalnolor.CarManagementCommon;
 
 import static com.zalnolor.CarManagementCommon.AccountSteps.*;
+import static com.zalnolor.CarManagementCommon.AppTestSupport.await;
+import static com.zalnolor.CarManagementCommon.AppTestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,9 +27,9 @@ import com.zalnolor.CarManagementCommon.configs.TApplication;
 import com.zalnolor.baseproject.util.EncryptUtil;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +41,11 @@ import fleetserver.FleetServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.close();
+    }
+
     @Before
     public void loggedOut() {
         TApplication.userInfoBean = null;
@@ -49,7 +56,7 @@ public class AccountJobsTest {
         AppTestSupport.server();
         sp("sp_user_info").edit().putBoolean("sp_isFirst", false).commit();
         sp("sp_version").edit().putBoolean("sp_is_first", !guideSeen).commit();
-        return Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        return AppTestSupport.open(LoadingActivity.class, null);
     }
 
     private static void assertOpens(Class<?> screen, Intent intent) {
@@ -65,7 +72,7 @@ public class AccountJobsTest {
     @Test
     public void agreementLinksOpenAgreementAndPrivacyPages() throws Exception {
         AppTestSupport.server();
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        LoadingActivity loading = AppTestSupport.open(LoadingActivity.class, null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         tap(dialog.findViewById(R.id.view_xieyi_dialog_txt_zhengce));
         Activity policy = open(shadowOf(loading).getNextStartedActivity());
@@ -80,7 +87,7 @@ public class AccountJobsTest {
     public void cancellingAgreementClosesApp() throws Exception {
         FleetServer server = AppTestSupport.server();
         int before = server.requests("SoftUpdate").size();
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        LoadingActivity loading = AppTestSupport.open(LoadingActivity.class, null);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_exam_dialog_txt_cancle));
         assertTrue(loading.isFinishing());
         assertTrue(sp("sp_user_info").getBoolean("sp_isFirst", true));

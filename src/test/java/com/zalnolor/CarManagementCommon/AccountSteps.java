@@ -1,5 +1,7 @@
 package com.zalnolor.CarManagementCommon;
 
+import static com.zalnolor.CarManagementCommon.AppTestSupport.await;
+import static com.zalnolor.CarManagementCommon.AppTestSupport.run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,11 +23,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zalnolor.CarManagementCommon.configs.TApplication;
 import com.zalnolor.baseproject.util.EncryptUtil;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import fleetserver.FleetServer;
 
@@ -40,24 +37,6 @@ final class AccountSteps {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Lets app time pass (delayed messages, the 500 ms tap debounce) while worker threads answer. */
-    static void run(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(5);
-        }
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
-            }
-            run(100);
-        }
-    }
-
     /** Waits until the screen starts another one and returns its Intent. */
     static Intent awaitStarted(Activity activity) throws Exception {
         final Intent[] next = new Intent[1];
@@ -69,7 +48,7 @@ final class AccountSteps {
     static <T extends Activity> T open(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(c, intent).setup().get();
+        T activity = AppTestSupport.open(c, intent);
         run(200);
         return activity;
     }

@@ -2,16 +2,28 @@ package com.zalnolor.CarManagementCommon;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.zalnolor.CarManagementCommon.bean.UserInfoBean;
+import com.zalnolor.CarManagementCommon.biz.LoginBiz;
+import com.zalnolor.CarManagementCommon.configs.TApplication;
+import com.zalnolor.CarManagementCommon.database.DataBaseManager;
 import com.zalnolor.baseproject.config.ServerConfigs;
 import com.zalnolor.baseproject.executor.DataBaseExecutor;
 import com.zalnolor.baseproject.executor.DataBaseRespon;
 import com.zalnolor.baseproject.executor.DataBaseTask;
 import com.zalnolor.baseproject.executor.RequestExecutor;
+import com.zalnolor.baseproject.util.EncryptUtil;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -21,6 +33,7 @@ import fleetserver.FleetServer;
 public final class AppTestSupport {
 
     private static FleetServer server;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private AppTestSupport() {
     }
@@ -61,6 +74,57 @@ public final class AppTestSupport {
             waitUntil(() -> drained[0] && requests.getActiveCount() == 0);
             quiet = requests.getCompletedTaskCount() == requests.getTaskCount() ? quiet + 1 : 0;
         }
+    }
+
+    /** Lets app time pass (delayed messages, the 500 ms tap debounce) while worker threads answer. */
+    public static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+    }
+
+    /** Like waitUntil, but app time moves on too (the screens' postDelayed steps and countdowns). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            run(100);
+        }
+    }
+
+    /** Opens a screen, remembered so that close() destroys it after the test. */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Opens the screen an Intent names, as the system would. */
+    public static Activity start(Intent intent) throws Exception {
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /**
+     * After a test: lets the app's threads settle, then destroys the screens it opened, so that their
+     * refresh timers and late callbacks do not reach the next test.
+     */
+    public static void close() throws Exception {
+        settle();
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    /** Logs in as LoadingActivity does: the user from the login reply (password 123456), then the per-user database. */
+    public static UserInfoBean logIn(String phone) {
+        TApplication.userInfoBean = (UserInfoBean) LoginBiz.onLogin(phone, EncryptUtil.md5Encrypt("123456"),
+                TApplication.telAndAppParamBean.toString()).getData();
+        DataBaseManager.createDataBase(String.valueOf(TApplication.userInfoBean.getUserID()));
+        return TApplication.userInfoBean;
     }
 
     /** Runs the main looper until the condition holds (network calls finish on pool threads). */

@@ -1,12 +1,12 @@
 package com.zalnolor.CarManagementCommon;
 
+import static com.zalnolor.CarManagementCommon.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 
@@ -25,28 +25,20 @@ import com.zalnolor.CarManagementCommon.bean.CarThreadBean;
 import com.zalnolor.CarManagementCommon.bean.GpsUserBean;
 import com.zalnolor.CarManagementCommon.bean.NodeBean;
 import com.zalnolor.CarManagementCommon.bean.ParameterBean;
-import com.zalnolor.CarManagementCommon.bean.UserInfoBean;
 import com.zalnolor.CarManagementCommon.biz.BindBiz;
-import com.zalnolor.CarManagementCommon.biz.LoginBiz;
 import com.zalnolor.CarManagementCommon.configs.TApplication;
-import com.zalnolor.CarManagementCommon.database.DataBaseManager;
 import com.zalnolor.CarManagementCommon.fragment.car.CarOnlineFragment;
 import com.zalnolor.CarManagementCommon.view.MySearchView;
 import com.zalnolor.baseproject.config.ServerConfigs;
-import com.zalnolor.baseproject.util.EncryptUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import fleetserver.FleetServer;
 
@@ -57,9 +49,7 @@ public class CarJobsTest {
     /** The state login + HomeHeaderView leave: user from VerifyLoginNew, platform 1 parameters, GPS user "demo". */
     static FleetServer loggedIn() throws Exception {
         FleetServer server = AppTestSupport.server();
-        TApplication.userInfoBean = (UserInfoBean) LoginBiz.onLogin("13800000001",
-                EncryptUtil.md5Encrypt("123456"), TApplication.telAndAppParamBean.toString()).getData();
-        DataBaseManager.createDataBase(String.valueOf(TApplication.userInfoBean.getUserID()));
+        AppTestSupport.logIn("13800000001");
         ParameterBean p = (ParameterBean) BindBiz.GetParameterForAndroid("1").getData();
         TApplication.parameterBean = p;
         TApplication.SpNewMobileServiceUrl = p.getSpNewMobileServiceUrl();
@@ -81,27 +71,14 @@ public class CarJobsTest {
         }
         return out;
     }
-    /** Like AppTestSupport.waitUntil, but app time moves on too (the screens' postDelayed and countdowns). */
-    static void await(Callable<Boolean> condition) throws Exception {
-        AppTestSupport.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.call();
-        });
-    }
-
-    /** Main screens opened by a test; destroyed after it so the home page's polling stops. */
-    private static final List<ActivityController<MainActivity>> opened = new ArrayList<>();
 
     @After
-    public void closeMain() {
-        for (ActivityController<MainActivity> controller : opened) controller.pause().stop().destroy();
-        opened.clear();
+    public void tearDown() throws Exception {
+        AppTestSupport.close();
     }
 
     private static MainActivity carTab() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        opened.add(controller);
-        MainActivity main = controller.get();
+        MainActivity main = AppTestSupport.open(MainActivity.class, null);
         final TabHost tabs = main.findViewById(android.R.id.tabhost);
         // HomeHeaderView verifies the platform account and MainActivity rebuilds the tabs (get_agent_king)
         await(() -> tabs.getTabWidget().getTabCount() == 5);
@@ -181,7 +158,7 @@ public class CarJobsTest {
         await(() -> rows(main, R.id.fragment_car_online_prl_content).size() == 3);
         rowView(main, R.id.fragment_car_online_prl_content, "粤B12345").findViewById(R.id.item_car_online_cb_collect).performClick();
         // My → favourites
-        final CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        final CollectActivity collect = AppTestSupport.open(CollectActivity.class, null);
         final ListView cars = collect.findViewById(R.id.activity_collect_viewCars);
         await(() -> cars.getAdapter().getCount() == 1);
         assertEquals("粤B12345", ((CarThreadBean) cars.getAdapter().getItem(0)).getCarMark());
@@ -190,7 +167,7 @@ public class CarJobsTest {
     @Test
     public void searchFindsCarByPlateAndInCompanyTree() throws Exception {
         loggedIn();
-        final NewSearchCarActivity2 search = Robolectric.buildActivity(NewSearchCarActivity2.class).setup().get();
+        final NewSearchCarActivity2 search = AppTestSupport.open(NewSearchCarActivity2.class, null);
         final ListView tree = search.findViewById(R.id.activity_search_car_level_list);
         // agent kind "2": the company tree, company 10 with its cars and the branch company 11
         await(() -> tree.getAdapter() != null && tree.getAdapter().getCount() == 5);

@@ -22,15 +22,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zalnolor.CarManagementCommon.activities.MainActivity;
 import com.zalnolor.CarManagementCommon.bean.AlarmTypeBean;
 import com.zalnolor.CarManagementCommon.bean.UserInfoBean;
-import com.zalnolor.CarManagementCommon.biz.LoginBiz;
-import com.zalnolor.CarManagementCommon.configs.TApplication;
-import com.zalnolor.CarManagementCommon.database.DataBaseManager;
 import com.zalnolor.CarManagementCommon.database.DataBaseUtils;
-import com.zalnolor.baseproject.util.EncryptUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +42,11 @@ import fleetserver.FleetServer;
 /** B32: the Company tab of an agent user (agent kind "2") and its five reports, computed by the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyReportJobsTest {
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.close();
+    }
 
     @Test
     public void companyInfoShowsTheCompanyFigures() throws Exception {
@@ -65,7 +66,7 @@ public class CompanyReportJobsTest {
         click(ask.getWindow().getDecorView(), "查询");
         Intent intent = shadowOf(ask).getNextStartedActivity();
         assertEquals(24 * 60, intent.getExtras().getInt(ask.getString(R.string.bundle_min_key)));
-        Activity list = start(intent);
+        Activity list = AppTestSupport.start(intent);
         String rows = rows(list, R.id.activity_break_info_detail_list_content, 3).toString();
         assertTrue(rows, rows.contains("粤B34567|未定位") && rows.contains("粤B56789|未定位") && rows.contains("粤B67890|未定位"));
     }
@@ -74,7 +75,7 @@ public class CompanyReportJobsTest {
     public void carWorkListsYesterdayAndToday() throws Exception {
         Activity ask = openReport(R.id.fragment_report_company_llayout_carWorkingInfo);
         click(ask.getWindow().getDecorView(), "查询");
-        Activity list = start(shadowOf(ask).getNextStartedActivity());
+        Activity list = AppTestSupport.start(shadowOf(ask).getNextStartedActivity());
         String rows = rows(list, R.id.activity_car_working_info_detail_list_content, 3).toString();
         // 粤B12345: 15 + 20 minutes and 4.0 + 5.4 km from WorkTimes
         assertTrue(rows, rows.contains("粤B12345|35|9.4|"));
@@ -104,7 +105,7 @@ public class CompanyReportJobsTest {
         first.set(Calendar.DAY_OF_MONTH, 1);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(first.getTime()) + " 00:00:00",
                 intent.getExtras().getString(ask.getString(R.string.bundle_car_work_startTime_key)));
-        String rows = rows(start(intent), R.id.activity_car_working_info_detail_list_content, 2).toString();
+        String rows = rows(AppTestSupport.start(intent), R.id.activity_car_working_info_detail_list_content, 2).toString();
         assertTrue(rows, rows.contains("粤B23456|超速报警") && rows.contains("粤B12345|超速报警"));
     }
 
@@ -128,10 +129,7 @@ public class CompanyReportJobsTest {
     /** Logs in as the agent user, opens the main screen, its Company tab, and the given report row. */
     private Activity openReport(int rowId) throws Exception {
         FleetServer server = AppTestSupport.server();
-        UserInfoBean user = (UserInfoBean) LoginBiz.onLogin("13800000001", EncryptUtil.md5Encrypt("123456"),
-                TApplication.telAndAppParamBean.toString()).getData();
-        TApplication.userInfoBean = user;
-        DataBaseManager.createDataBase(String.valueOf(user.getUserID()));
+        UserInfoBean user = AppTestSupport.logIn("13800000001");
         // the alarm types the user picked in Settings (AlterTypeActivity stores each tapped tag)
         for (String[] type : new String[][]{{"超速报警", "1"}, {"疲劳驾驶", "2"}}) {
             AlarmTypeBean bean = new AlarmTypeBean();
@@ -139,18 +137,13 @@ public class CompanyReportJobsTest {
             bean.setAlarm_Type(type[1]);
             DataBaseUtils.insertAlterType(bean);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppTestSupport.open(MainActivity.class, null);
         final TabHost tabs = main.findViewById(android.R.id.tabhost);
         AppTestSupport.waitUntil(() -> tabs.getTabWidget().getTabCount() == 5);
         tabs.getTabWidget().getChildTabViewAt(3).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         main.findViewById(rowId).performClick();
-        return start(shadowOf(main).getNextStartedActivity());
-    }
-
-    private static Activity start(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
+        return AppTestSupport.start(shadowOf(main).getNextStartedActivity());
     }
 
     private static float sum(List<BarEntry> entries) {

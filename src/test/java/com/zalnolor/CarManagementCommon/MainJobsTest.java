@@ -21,10 +21,7 @@ import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.zalnolor.CarManagementCommon.activities.BindActivity;
 import com.zalnolor.CarManagementCommon.activities.MainActivity;
 import com.zalnolor.CarManagementCommon.activities.ServicePayCarInfoActivity;
-import com.zalnolor.CarManagementCommon.bean.UserInfoBean;
-import com.zalnolor.CarManagementCommon.biz.LoginBiz;
 import com.zalnolor.CarManagementCommon.configs.TApplication;
-import com.zalnolor.CarManagementCommon.database.DataBaseManager;
 import com.zalnolor.CarManagementCommon.database.DataBaseUtils;
 import com.zalnolor.CarManagementCommon.view.HomeHeaderView;
 import com.zalnolor.CarManagementCommon.widget.AdWidget;
@@ -36,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +49,6 @@ public class MainJobsTest {
 
     private FleetServer server;
     private JsonObject saved;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -64,27 +59,16 @@ public class MainJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        AppTestSupport.settle();
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
+        AppTestSupport.close();
         for (String key : saved.keySet()) {
             server.data().add(key, saved.get(key));
         }
     }
 
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
     /** Logs in as LoadingActivity does (user from the login reply, per-user database) and opens the main screen. */
     private MainActivity login(String phone) {
-        TApplication.userInfoBean = (UserInfoBean) LoginBiz.onLogin(phone, EncryptUtil.md5Encrypt("123456"),
-                TApplication.telAndAppParamBean.toString()).getData();
-        DataBaseManager.createDataBase(String.valueOf(TApplication.userInfoBean.getUserID()));
-        return open(MainActivity.class, null);
+        AppTestSupport.logIn(phone);
+        return AppTestSupport.open(MainActivity.class, null);
     }
 
     private static void click(View root, String text) {
@@ -141,7 +125,7 @@ public class MainJobsTest {
     public void unboundUserIsPromptedAndBindsPlatformAccount() throws Exception {
         MainActivity main = login("13800000002");
         click(dialogSaying("尚未绑定任何监控平台账号").getWindow().getDecorView(), "确定");
-        BindActivity bind = open(BindActivity.class, shadowOf(main).getNextStartedActivity());
+        BindActivity bind = AppTestSupport.open(BindActivity.class, shadowOf(main).getNextStartedActivity());
         click(bind.getWindow().getDecorView(), bind.getString(R.string.widget_dialog_new));
         click(dialogSaying("手动输入").getWindow().getDecorView(), "手动输入");
 
@@ -161,7 +145,7 @@ public class MainJobsTest {
     @Test
     public void scannedQrCodeWithWrongPasswordShowsServerMessage() throws Exception {
         MainActivity main = login("13800000002");
-        BindActivity bind = open(BindActivity.class, new Intent(main, BindActivity.class));
+        BindActivity bind = AppTestSupport.open(BindActivity.class, new Intent(main, BindActivity.class));
         click(bind.getWindow().getDecorView(), bind.getString(R.string.widget_dialog_new));
         click(dialogSaying("二维码扫描").getWindow().getDecorView(), "二维码扫描");
 
@@ -177,8 +161,10 @@ public class MainJobsTest {
 
     @Test
     public void switchesAndUnbindsPlatformAccount() throws Exception {
+        // no ADAS/DSM polling on platform 1688 here: its alarm-type list may not have arrived when the timer fires
+        server.data().getAsJsonArray("Platforms").get(1).getAsJsonObject().addProperty("UseAdasAndDSM", 0);
         MainActivity main = login("13800000001");
-        BindActivity bind = open(BindActivity.class, new Intent(main, BindActivity.class));
+        BindActivity bind = AppTestSupport.open(BindActivity.class, new Intent(main, BindActivity.class));
         ListView users = bind.findViewById(R.id.activity_bind_viewUsers);
         shadowOf(users).performItemClick(1);
         click(dialogSaying("是否绑定平台：clwdemo").getWindow().getDecorView(), "确定");
@@ -248,7 +234,7 @@ public class MainJobsTest {
 
         pay.findViewById(R.id.view_service_pay_dialog_txt_serviceExpiredCount).performClick();
         int asked = server.requests("GetCarDataByType").size();
-        open(ServicePayCarInfoActivity.class, shadowOf(main).getNextStartedActivity());
+        AppTestSupport.open(ServicePayCarInfoActivity.class, shadowOf(main).getNextStartedActivity());
         waitUntil(() -> server.requests("GetCarDataByType").size() > asked);
         assertEquals("2", last("GetCarDataByType").get("Type"));
 

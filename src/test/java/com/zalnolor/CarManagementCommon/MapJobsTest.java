@@ -34,8 +34,6 @@ import com.zalnolor.CarManagementCommon.utils.map.CoordinateConverterUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,13 +51,9 @@ import fleetserver.FleetServer;
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
 
-    /** Car map screens opened by a test; destroyed after it so their refresh timers stop. */
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
     @After
-    public void closeMaps() {
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
-        opened.clear();
+    public void tearDown() throws Exception {
+        AppTestSupport.close();
     }
 
     /** A car row's "monitoring" tap: AmapCarNowMapActivity with the car's id and plate. */
@@ -68,10 +62,8 @@ public class MapJobsTest {
         Intent intent = new Intent(app, AmapCarNowMapActivity.class)
                 .putExtra(app.getString(R.string.intent_carsID_key), carId)
                 .putExtra(app.getString(R.string.intent_carMark_key), mark);
-        ActivityController<AmapCarNowMapActivity> controller = Robolectric.buildActivity(AmapCarNowMapActivity.class, intent).setup();
-        opened.add(controller);
-        final AmapCarNowMapActivity map = controller.get();
-        CarJobsTest.await(() -> markers(map).size() == 1);
+        final AmapCarNowMapActivity map = AppTestSupport.open(AmapCarNowMapActivity.class, intent);
+        AppTestSupport.await(() -> markers(map).size() == 1);
         return map;
     }
 
@@ -134,7 +126,7 @@ public class MapJobsTest {
         car.addProperty("Latitude", 22.55);
         car.addProperty("Longitude", 114.06);
         try {
-            CarJobsTest.await(() -> markers(map).size() == 1 && same(markers(map).get(0).getPosition(), baidu(22.55, 114.06)));
+            AppTestSupport.await(() -> markers(map).size() == 1 && same(markers(map).get(0).getPosition(), baidu(22.55, 114.06)));
         } finally {
             car.addProperty("Latitude", 22.543096);
             car.addProperty("Longitude", 114.057865);
@@ -145,21 +137,21 @@ public class MapJobsTest {
     public void allCarsMapShowsEveryCarOfTheCompanyAndTapShowsOne() throws Exception {
         FleetServer server = CarJobsTest.loggedIn();
         // the search screen's map button: ids of all cars (up to 200), then the all-cars map
-        NewSearchCarActivity2 search = Robolectric.buildActivity(NewSearchCarActivity2.class).setup().get();
+        NewSearchCarActivity2 search = AppTestSupport.open(NewSearchCarActivity2.class, null);
         search.findViewById(R.id.activity_search_car_FloatingActionButton).performClick();
         final Intent[] next = new Intent[1];
-        CarJobsTest.await(() -> (next[0] = shadowOf(search).getNextStartedActivity()) != null);
-        final AmapCarsAllMapActivity all = Robolectric.buildActivity(AmapCarsAllMapActivity.class, next[0]).setup().get();
-        CarJobsTest.await(() -> !markers(all).isEmpty());
+        AppTestSupport.await(() -> (next[0] = shadowOf(search).getNextStartedActivity()) != null);
+        final AmapCarsAllMapActivity all = AppTestSupport.open(AmapCarsAllMapActivity.class, next[0]);
+        AppTestSupport.await(() -> !markers(all).isEmpty());
         assertEquals("1001,1002,1003,1004,1005,1006,", last(server, "GetCarListInfoByCompanyIDAndCarIDs").get("CarIDs"));
         // the user zooms in on 粤B12345 (fitted to all cars the map shows them as one cluster) and taps it
         final BaiduMap baiduMap = ((MapView) all.findViewById(R.id.mapView)).getMap();
         baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(baidu(22.543096, 114.057865), 16));
-        CarJobsTest.await(() -> markers(all).size() == 1 && same(markers(all).get(0).getPosition(), baidu(22.543096, 114.057865)));
+        AppTestSupport.await(() -> markers(all).size() == 1 && same(markers(all).get(0).getPosition(), baidu(22.543096, 114.057865)));
         Method click = BaiduMap.class.getDeclaredMethod("performMarkerClick", Marker.class);
         click.setAccessible(true);
         click.invoke(baiduMap, markers(all).get(0));
-        CarJobsTest.await(() -> ((TextView) all.findViewById(R.id.activity_amap_car_all_tvCarMark)).getText().toString().equals("粤B12345"));
+        AppTestSupport.await(() -> ((TextView) all.findViewById(R.id.activity_amap_car_all_tvCarMark)).getText().toString().equals("粤B12345"));
         assertEquals("1001", last(server, "GetCMCarThreadByCarIDAndGpsUserID").get("CarID"));
     }
     @Test
@@ -175,9 +167,9 @@ public class MapJobsTest {
 
         fab(map).get(3).performClick();
         confirm();
-        final CarInfoActivity info = Robolectric.buildActivity(CarInfoActivity.class,
-                shadowOf(map).getNextStartedActivity()).setup().get();
-        CarJobsTest.await(() -> ((TextView) info.findViewById(R.id.activity_car_info_carType)).getText().toString().equals("车型:厢式货车"));
+        final CarInfoActivity info = AppTestSupport.open(CarInfoActivity.class,
+                shadowOf(map).getNextStartedActivity());
+        AppTestSupport.await(() -> ((TextView) info.findViewById(R.id.activity_car_info_carType)).getText().toString().equals("车型:厢式货车"));
         assertEquals("车主:张三", ((TextView) info.findViewById(R.id.activity_car_info_CarOwners)).getText().toString());
     }
 
@@ -195,7 +187,7 @@ public class MapJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         text.setText("请减速慢行");
         tts.findViewById(R.id.view_tts_dialog_txt_summit).performClick();
-        CarJobsTest.await(() -> "下发文本信息成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.await(() -> "下发文本信息成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(sent + 1, server.requests("toSendTTSCmd").size());
         assertEquals("1001", last(server, "toSendTTSCmd").get("CarID"));
         assertEquals("请减速慢行", last(server, "toSendTTSCmd").get("TTSContent"));
@@ -215,7 +207,7 @@ public class MapJobsTest {
         assertEquals(7, buttons.size());
         buttons.get(6).performClick();
         confirm();
-        CarJobsTest.await(() -> server.requests("toSendOilAndElectricity").size() == sent + 1);
+        AppTestSupport.await(() -> server.requests("toSendOilAndElectricity").size() == sent + 1);
         assertEquals("1003", last(server, "toSendOilAndElectricity").get("CarID"));
         assertEquals("143", last(server, "toSendOilAndElectricity").get("strCMDID"));
         // without "Gc" the menu has no fuel/power button

@@ -23,15 +23,11 @@ import com.zalnolor.CarManagementCommon.activities.HistoryImagesActivity;
 import com.zalnolor.CarManagementCommon.activities.MainActivity;
 import com.zalnolor.CarManagementCommon.bean.CarThreadBean;
 import com.zalnolor.CarManagementCommon.bean.TakePhotoNowBean;
-import com.zalnolor.CarManagementCommon.bean.UserInfoBean;
 import com.zalnolor.CarManagementCommon.biz.CarBiz;
-import com.zalnolor.CarManagementCommon.biz.LoginBiz;
 import com.zalnolor.CarManagementCommon.configs.TApplication;
-import com.zalnolor.CarManagementCommon.database.DataBaseManager;
 import com.zalnolor.CarManagementCommon.database.DataBaseUtils;
 import com.zalnolor.CarManagementCommon.fragment.VideoFragment;
 import com.zalnolor.CarManagementCommon.service.CXPushService;
-import com.zalnolor.baseproject.util.EncryptUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,6 +47,11 @@ import fleetserver.FleetServer;
 /** B22 remote photos, B25 live video, B26 history video, B27 snapshots, over the push websocket of the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.close();
+    }
 
     private FleetServer server;
     private MainActivity main;
@@ -111,7 +112,7 @@ public class MediaJobsTest {
             }
         }
         rows.performItemClick(rows.getAdapter().getView(yesterday, null, rows), yesterday, yesterday);
-        Activity play = start(shadowOf(list).getNextStartedActivity());
+        Activity play = AppTestSupport.start(shadowOf(list).getNextStartedActivity());
         final WebView player = play.findViewById(R.id.videoPlayer);
         AppTestSupport.waitUntil(() -> shadowOf(player).getLastEvaluatedJavascript() != null);
         assertTrue(shadowOf(player).getLastEvaluatedJavascript().contains(
@@ -165,7 +166,7 @@ public class MediaJobsTest {
         Activity images = historyImages("1001");
         images.findViewById(R.id.fragment_history_image_time_btnThreeDay).performClick();
         AppTestSupport.waitUntil(() -> shadowOf(images).peekNextStartedActivity() != null);
-        Activity days = start(shadowOf(images).getNextStartedActivity());
+        Activity days = AppTestSupport.start(shadowOf(images).getNextStartedActivity());
         layout(days.getWindow().getDecorView());
         RecyclerView posts = days.findViewById(R.id.activity_img_fill_post_list);
         assertEquals(1, posts.getAdapter().getItemCount());      // yesterday's photo of channel 1
@@ -181,7 +182,7 @@ public class MediaJobsTest {
     /** Logs in as 13800000001, opens the main screen and its Video tab, and starts the push service it asks for. */
     private void openVideoTab() throws Exception {
         login();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = AppTestSupport.open(MainActivity.class, null);
         final TabHost tabs = main.findViewById(android.R.id.tabhost);
         AppTestSupport.waitUntil(() -> tabs.getTabWidget().getTabCount() == 5);
         tabs.getTabWidget().getChildTabViewAt(2).performClick();
@@ -197,10 +198,7 @@ public class MediaJobsTest {
 
     private void login() throws Exception {
         server = AppTestSupport.server();
-        UserInfoBean user = (UserInfoBean) LoginBiz.onLogin("13800000001", EncryptUtil.md5Encrypt("123456"),
-                TApplication.telAndAppParamBean.toString()).getData();
-        TApplication.userInfoBean = user;
-        DataBaseManager.createDataBase(String.valueOf(user.getUserID()));
+        AppTestSupport.logIn("13800000001");
     }
 
     /** Taps the car in the Video tab's list. */
@@ -225,7 +223,7 @@ public class MediaJobsTest {
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.findViewById(itemId).performClick();
         idle(100);
-        return start(shadowOf(main).getNextStartedActivity());
+        return AppTestSupport.start(shadowOf(main).getNextStartedActivity());
     }
 
     /**
@@ -252,19 +250,19 @@ public class MediaJobsTest {
         }
         idle(600);
         select.findViewById(R.id.activity_history_video_select_time_tv_search).performClick();
-        return start(shadowOf(select).getNextStartedActivity());
+        return AppTestSupport.start(shadowOf(select).getNextStartedActivity());
     }
 
     /** Opens the car's image screen as the car map's "vista" button does (the car as the platform returns it). */
     private Activity historyImages(String carId) throws Exception {
         login();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = AppTestSupport.open(MainActivity.class, null);
         AppTestSupport.waitUntil(() -> TApplication.SpNewMobileServiceUrl.contains("/Platform/1/"));
         CarThreadBean car = (CarThreadBean) CarBiz.GetCMCarThreadByCarIDAndGpsUserID(
                 TApplication.userInfoBean.getGpsUserID(), carId, TApplication.SpNewMobileServiceUrl).getData();
         Intent intent = new Intent(main, HistoryImagesActivity.class)
                 .putExtra(main.getString(R.string.intent_carThread_key), car);
-        Activity images = start(intent);
+        Activity images = AppTestSupport.start(intent);
         layout(images.getWindow().getDecorView());
         return images;
     }
@@ -276,11 +274,6 @@ public class MediaJobsTest {
             }
         }
         throw new AssertionError("no car " + id);
-    }
-
-    private static Activity start(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
     }
 
     private static void idle(long millis) {

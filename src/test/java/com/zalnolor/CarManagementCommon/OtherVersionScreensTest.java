@@ -16,13 +16,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zalnolor.CarManagementCommon.activities.MainActivity;
 import com.zalnolor.CarManagementCommon.bean.AdasAndDSMBean;
 import com.zalnolor.CarManagementCommon.bean.CarThreadBean;
-import com.zalnolor.CarManagementCommon.bean.UserInfoBean;
 import com.zalnolor.CarManagementCommon.biz.CarBiz;
-import com.zalnolor.CarManagementCommon.biz.LoginBiz;
 import com.zalnolor.CarManagementCommon.configs.TApplication;
-import com.zalnolor.CarManagementCommon.database.DataBaseManager;
-import com.zalnolor.baseproject.util.EncryptUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +37,11 @@ import java.util.stream.Stream;
 /** Screens and services of other versions that nothing in the running app opens: each starts by Intent and shows. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionScreensTest {
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.close();
+    }
 
     private static final String[] PLAIN = {"SearchCarActivity", "AmapCarsNowMapActivity", "HistoryVideoSearchCarActivity", "OfflineMapsActivity", "AdasAndDSMNotificationActivity",
             "QueryWarnListActivity", "SendTTSActivity", "NewAmapCarLocusMapActivity", "OilCurveActivity",
@@ -67,7 +69,7 @@ public class OtherVersionScreensTest {
         List<String> failed = new ArrayList<>();
         for (Intent intent : intents) {
             try {
-                shows(start(intent));
+                shows(AppTestSupport.start(intent));
             } catch (Throwable t) {
                 failed.add(intent.getComponent().getShortClassName() + ": " + t);
             }
@@ -76,16 +78,16 @@ public class OtherVersionScreensTest {
 
         // navigation hands the stop position to the Baidu Map app and closes
         TApplication.stopLatLng = new LatLng(car.getLatitude(), car.getLongitude());
-        start(intent("GPSNaviActivity"));
+        AppTestSupport.start(intent("GPSNaviActivity"));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString()
                 .startsWith("baidumap://map/navi?location=" + String.format("%f,%f", car.getLatitude(), car.getLongitude())));
 
         // the ADAS/DSM list shows the alarms the home screen stored; the detail gets a row's alarm as the list sends it
-        Activity adas = start(intent("AdasAndDSMListActivity"));
+        Activity adas = AppTestSupport.start(intent("AdasAndDSMListActivity"));
         final ListView rows = ((PullToRefreshListView) adas.findViewById(R.id.activity_alarm_notification_detail_prl_content))
                 .getRefreshableView();
         AppTestSupport.waitUntil(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
-        shows(start(intent("AdasAndDSMDetailActivity").putExtra(main.getString(R.string.bundle_adas_and_dsm_key),
+        shows(AppTestSupport.start(intent("AdasAndDSMDetailActivity").putExtra(main.getString(R.string.bundle_adas_and_dsm_key),
                 (AdasAndDSMBean) rows.getAdapter().getItem(rows.getHeaderViewsCount()))));
 
         for (String name : new String[]{"GetDataService", "DemoCXPushService"}) {
@@ -129,11 +131,6 @@ public class OtherVersionScreensTest {
                 "com.zalnolor.CarManagementCommon.activities." + screen);
     }
 
-    private static Activity start(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-    }
-
     private static void shows(Activity a) throws Exception {
         AppTestSupport.waitUntil(() -> true);
         assertTrue(a.getClass().getSimpleName(), a.getWindow().getDecorView().isShown() && !a.isFinishing());
@@ -142,11 +139,8 @@ public class OtherVersionScreensTest {
     /** Logs in as 13800000001 and lets the main screen fetch the platform parameters and agent data. */
     private static Activity loggedIn() throws Exception {
         AppTestSupport.server();
-        UserInfoBean user = (UserInfoBean) LoginBiz.onLogin("13800000001", EncryptUtil.md5Encrypt("123456"),
-                TApplication.telAndAppParamBean.toString()).getData();
-        TApplication.userInfoBean = user;
-        DataBaseManager.createDataBase(String.valueOf(user.getUserID()));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.logIn("13800000001");
+        MainActivity main = AppTestSupport.open(MainActivity.class, null);
         final TabHost tabs = main.findViewById(android.R.id.tabhost);
         AppTestSupport.waitUntil(() -> tabs.getTabWidget().getTabCount() == 5);
         return main;

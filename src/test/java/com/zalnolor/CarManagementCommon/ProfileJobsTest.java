@@ -1,6 +1,8 @@
 package com.zalnolor.CarManagementCommon;
 
 import static com.zalnolor.CarManagementCommon.AccountSteps.*;
+import static com.zalnolor.CarManagementCommon.AppTestSupport.await;
+import static com.zalnolor.CarManagementCommon.AppTestSupport.run;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +28,7 @@ import com.zalnolor.CarManagementCommon.configs.TApplication;
 import com.zalnolor.baseproject.config.FileConfigs;
 import com.zalnolor.baseproject.util.EncryptUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +46,11 @@ import fleetserver.FleetServer;
 /** My tab and profile jobs B34-B36, B40 from JOBS.md, through the app's screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.close();
+    }
 
 
     /** A fresh account of the stand-in, logged in the way LoginActivity does ("VerifyLoginNew"). */

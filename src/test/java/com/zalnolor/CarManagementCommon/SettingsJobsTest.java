@@ -31,11 +31,9 @@ import com.zalnolor.CarManagementCommon.activities.MainActivity;
 import com.zalnolor.CarManagementCommon.activities.SettingsActivity;
 import com.zalnolor.CarManagementCommon.bean.AlarmTypeBean;
 import com.zalnolor.CarManagementCommon.bean.ParameterBean;
-import com.zalnolor.CarManagementCommon.bean.UserInfoBean;
 import com.zalnolor.CarManagementCommon.biz.BindBiz;
 import com.zalnolor.CarManagementCommon.biz.LoginBiz;
 import com.zalnolor.CarManagementCommon.configs.TApplication;
-import com.zalnolor.CarManagementCommon.database.DataBaseManager;
 import com.zalnolor.CarManagementCommon.database.DataBaseUtils;
 import com.zalnolor.CarManagementCommon.view.PickerView;
 import com.zalnolor.baseproject.executor.DataBaseExecutor;
@@ -47,9 +45,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -66,7 +62,6 @@ public class SettingsJobsTest {
 
     private FleetServer server;
     private JsonObject saved;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -75,37 +70,27 @@ public class SettingsJobsTest {
     }
 
     @After
-    public void tearDown() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
+    public void tearDown() throws Exception {
+        AppTestSupport.close();
         for (String key : saved.keySet()) {
             server.data().add(key, saved.get(key));
         }
     }
 
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
     /** Opens the screen the activity just started. */
     private Activity next(Activity from) throws Exception {
         Intent i = shadowOf(from).getNextStartedActivity();
-        return open(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
+        return AppTestSupport.open(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
     }
 
     /** Logged in as LoadingActivity leaves it, with the platform session the home header sets, on the settings screen. */
     private SettingsActivity settings(String phone) {
-        TApplication.userInfoBean = (UserInfoBean) LoginBiz.onLogin(phone, EncryptUtil.md5Encrypt("123456"),
-                TApplication.telAndAppParamBean.toString()).getData();
-        DataBaseManager.createDataBase(String.valueOf(TApplication.userInfoBean.getUserID()));
+        AppTestSupport.logIn(phone);
         if (TApplication.userInfoBean.getUserKind() == 2) {
             TApplication.parameterBean = (ParameterBean) BindBiz.GetParameterForAndroid(TApplication.userInfoBean.getPlatformID()).getData();
             TApplication.SpNewMobileServiceUrl = TApplication.parameterBean.getSpNewMobileServiceUrl();
         }
-        return open(SettingsActivity.class, null);
+        return AppTestSupport.open(SettingsActivity.class, null);
     }
 
     private JsonObject binding(int user, int gpsUser) {
@@ -263,7 +248,7 @@ public class SettingsJobsTest {
         SettingsActivity settings = settings("13800000002");
         settings.getSharedPreferences(settings.getString(R.string.sp_user_info), Context.MODE_PRIVATE).edit()
                 .putString(settings.getString(R.string.sp_user_name), "13800000002").commit();
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = AppTestSupport.open(MainActivity.class, null);
         settings.findViewById(R.id.activity_settings_exit).performClick();
         click(dialog().getWindow().getDecorView(), "确定");
         waitUntil(() -> TApplication.userInfoBean == null);
@@ -276,7 +261,7 @@ public class SettingsJobsTest {
     @Test
     public void deletedAccountCannotLogInAgain() throws Exception {
         SettingsActivity settings = settings("13800000002");
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = AppTestSupport.open(MainActivity.class, null);
         settings.findViewById(R.id.activity_settings_txt_clear).performClick();
         click(dialog().getWindow().getDecorView(), "确定");
         waitUntil(() -> TApplication.userInfoBean == null);

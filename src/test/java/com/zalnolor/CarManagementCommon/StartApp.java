@@ -1,5 +1,6 @@
 package com.zalnolor.CarManagementCommon;
 
+import static com.zalnolor.CarManagementCommon.AppTestSupport.run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
-import java.time.Duration;
 
 import fleetserver.FleetServer;
 
@@ -92,13 +91,6 @@ public class StartApp {
             }
         }
         return activity;
-    }
-
-    private void run(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 
     private void save(Activity activity, String name) throws Exception {

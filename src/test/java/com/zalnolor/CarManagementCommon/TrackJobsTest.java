@@ -29,9 +29,9 @@ import com.zalnolor.CarManagementCommon.biz.CarBiz;
 import com.zalnolor.CarManagementCommon.configs.TApplication;
 import com.zalnolor.CarManagementCommon.utils.map.CoordinateConverterUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +45,11 @@ import fleetserver.FleetServer;
 /** Track playback (B20), per-car reports and the speed curve (B21). */
 @RunWith(RobolectricTestRunner.class)
 public class TrackJobsTest {
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.close();
+    }
 
     /** What a car row's "track"/"report" tap sends: the car in TApplication.carThreadBean and in the extras. */
     private static Intent carIntent(Class<? extends Activity> screen) throws Exception {
@@ -69,11 +74,11 @@ public class TrackJobsTest {
     @Test
     public void trackOfYesterdayPlaysFromFirstToLastPoint() throws Exception {
         FleetServer server = CarJobsTest.loggedIn();
-        final LocusActivity locus = Robolectric.buildActivity(LocusActivity.class, carIntent(LocusActivity.class)).setup().get();
+        final LocusActivity locus = AppTestSupport.open(LocusActivity.class, carIntent(LocusActivity.class));
         locus.findViewById(R.id.fragment_self_defined_time_btnYesterday).performClick();
         final Intent[] next = new Intent[1];
-        CarJobsTest.await(() -> (next[0] = shadowOf(locus).getNextStartedActivity()) != null);
-        AmapCarLocusMapActivity track = Robolectric.buildActivity(AmapCarLocusMapActivity.class, next[0]).setup().get();
+        AppTestSupport.await(() -> (next[0] = shadowOf(locus).getNextStartedActivity()) != null);
+        AmapCarLocusMapActivity track = AppTestSupport.open(AmapCarLocusMapActivity.class, next[0]);
         // yesterday's four points of 粤B12345, in Baidu coordinates
         List<LatLng> line = overlays(track, Polyline.class).get(0).getPoints();
         assertEquals(4, line.size());
@@ -84,7 +89,7 @@ public class TrackJobsTest {
         final Marker car = overlays(track, Marker.class).get(0);
         assertEquals(first.longitude, car.getPosition().longitude, 0);
         track.findViewById(R.id.playBtn).performClick();
-        CarJobsTest.await(() -> car.getPosition().longitude == lastPoint.longitude);
+        AppTestSupport.await(() -> car.getPosition().longitude == lastPoint.longitude);
         assertEquals(server.data().getAsJsonArray("Tracks").get(0).getAsJsonObject().getAsJsonArray("Points")
                 .get(3).getAsJsonObject().get("RecordTime").getAsString(), text(track, R.id.activity_amap_car_locus_map_tvDateTime));
     }
@@ -92,7 +97,7 @@ public class TrackJobsTest {
     @Test
     public void endBeforeStartAndEmptyRangeAreRefused() throws Exception {
         final FleetServer server = CarJobsTest.loggedIn();
-        LocusActivity locus = Robolectric.buildActivity(LocusActivity.class, carIntent(LocusActivity.class)).setup().get();
+        LocusActivity locus = AppTestSupport.open(LocusActivity.class, carIntent(LocusActivity.class));
         TextView begin = locus.findViewById(R.id.fragment_self_defined_time_tv_beginTime);
         TextView end = locus.findViewById(R.id.fragment_self_defined_time_tv_endTime);
         int asked = server.requests("GetCarLocusInfoForAndroid").size();
@@ -104,37 +109,37 @@ public class TrackJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         end.setText("2020-01-03 00:00:00");
         locus.findViewById(R.id.fragment_self_defined_time_tv_search).performClick();
-        CarJobsTest.await(() -> "该时间段轨迹数据为空".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.await(() -> "该时间段轨迹数据为空".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(locus).getNextStartedActivity());
     }
 
     @Test
     public void dayWeekMonthReportsAndSpeedCurveHoldTheData() throws Exception {
         final FleetServer server = CarJobsTest.loggedIn();
-        final ReportActivity report = Robolectric.buildActivity(ReportActivity.class, carIntent(ReportActivity.class)).setup().get();
+        final ReportActivity report = AppTestSupport.open(ReportActivity.class, carIntent(ReportActivity.class));
         // the day page steps back to yesterday: 4.0 km at 16 km/h, oil at 7.85
         report.findViewById(R.id.report_day_date_select).findViewById(R.id.view_date_select_left).performClick();
-        CarJobsTest.await(() -> text(report, R.id.fragment_report_day_tv_distance).equals("4.0"));
+        AppTestSupport.await(() -> text(report, R.id.fragment_report_day_tv_distance).equals("4.0"));
         assertEquals("7.85", text(report, R.id.fragment_report_day_tv_oliPrice));
         assertEquals("16", text(report, R.id.fragment_report_day_tv_averageSpeed));
         // this week's bars: the distance of each work-time record in the range the week page asked for
         final BarChart week = report.findViewById(R.id.fragment_report_week_charts_BarChart);
-        CarJobsTest.await(() -> week.getData() != null);
+        AppTestSupport.await(() -> week.getData() != null);
         assertEquals(recordDistances(server), bars(week));
         // the month page: one bar per work-time record of this month
         ((ViewPager) report.findViewById(R.id.vp)).setCurrentItem(2);
         final BarChart month = report.findViewById(R.id.charts_BarChart);
-        CarJobsTest.await(() -> month.getData() != null);
+        AppTestSupport.await(() -> month.getData() != null);
         assertEquals(recordDistances(server), bars(month));
 
         // the speed panel opens the speed curve; one day back it holds yesterday's track speeds
         report.findViewById(R.id.fragment_report_day_tv_averageSpeedView).performClick();
-        final SpeedCurveActivity curve = Robolectric.buildActivity(SpeedCurveActivity.class,
-                shadowOf(report).getNextStartedActivity()).setup().get();
+        final SpeedCurveActivity curve = AppTestSupport.open(SpeedCurveActivity.class,
+                shadowOf(report).getNextStartedActivity());
         curve.findViewById(R.id.activity_speed_curve_month_select).findViewById(R.id.view_date_select_left).performClick();
         final LineChart chart = curve.findViewById(R.id.activity_speed_curve_charts_BarChart);
         final List<Float> speeds = new ArrayList<>();
-        CarJobsTest.await(() -> {
+        AppTestSupport.await(() -> {
             speeds.clear();
             if (chart.getData() != null) {
                 for (Object o : chart.getData().getDataSetByIndex(0).getYVals()) speeds.add(((Entry) o).getVal());
