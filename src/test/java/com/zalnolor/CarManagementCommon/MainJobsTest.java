@@ -161,8 +161,8 @@ public class MainJobsTest {
 
     @Test
     public void switchesAndUnbindsPlatformAccount() throws Exception {
-        // no ADAS/DSM polling on platform 1688 here: its alarm-type list may not have arrived when the timer fires
-        server.data().getAsJsonArray("Platforms").get(1).getAsJsonObject().addProperty("UseAdasAndDSM", 0);
+        // no ADAS/DSM polling here: a poll started on platform 1 may end after the switch to 1688, before its alarm-type list arrived
+        server.data().getAsJsonArray("Platforms").forEach(p -> p.getAsJsonObject().addProperty("UseAdasAndDSM", 0));
         MainActivity main = login("13800000001");
         BindActivity bind = AppTestSupport.open(BindActivity.class, new Intent(main, BindActivity.class));
         ListView users = bind.findViewById(R.id.activity_bind_viewUsers);
