@@ -83,6 +83,10 @@ public class CarJobsTest {
         // HomeHeaderView verifies the platform account and MainActivity rebuilds the tabs (get_agent_king)
         await(() -> tabs.getTabWidget().getTabCount() == 5);
         tabs.setCurrentTab(1);
+        // the three lists register for the counts' answer when the pager first measures: do that before the answer can arrive
+        main.getSupportFragmentManager().executePendingTransactions();
+        int size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        main.findViewById(R.id.fragment_car_tab_vp_content).measure(size, size);
         return main;
     }
 
