@@ -4,7 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.zalnolor.CarManagementCommon.bean.UserInfoBean;
 import com.zalnolor.CarManagementCommon.biz.LoginBiz;
@@ -19,11 +24,13 @@ import com.zalnolor.baseproject.util.EncryptUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -125,6 +132,28 @@ public final class AppTestSupport {
                 TApplication.telAndAppParamBean.toString()).getData();
         DataBaseManager.createDataBase(String.valueOf(TApplication.userInfoBean.getUserID()));
         return TApplication.userInfoBean;
+    }
+
+    /** The user allows the permissions the screen asked for. */
+    public static void allow(Activity screen) {
+        PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(screen.getApplication()).grantPermissions(asked.requestedPermissions);
+        // all 0: PackageManager.PERMISSION_GRANTED
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+    }
+
+    /**
+     * The phone's network location reports a fix, which the screen's Geocoder names as that city and province
+     * (both through Robolectric's shadows).
+     */
+    public static void locate(Activity screen, String city, String province) {
+        Address place = new Address(Locale.CHINA);
+        place.setLocality(city);
+        place.setAdminArea(province);
+        shadowOf((Geocoder) ReflectionHelpers.getField(screen, "geocoder")).setFromLocation(List.of(place));
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(screen.getSystemService(LocationManager.class)).simulateLocation(fix);
     }
 
     /** Runs the main looper until the condition holds (network calls finish on pool threads). */

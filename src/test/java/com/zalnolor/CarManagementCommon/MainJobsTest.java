@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -43,7 +44,7 @@ import java.util.Map;
 
 import fleetserver.FleetServer;
 
-/** Issue 4: main screen tabs, platform account binding, home dashboard, banner, alarm polling, service fee. */
+/** Issue 4: main screen tabs, platform account binding, home dashboard, banner, alarm polling, service fee; issue 15: weather and fuel prices. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
 
@@ -243,5 +244,35 @@ public class MainJobsTest {
         waitUntil(() -> server.requests("SaveMoneyLog").size() > logged);
         assertEquals("1", last("SaveMoneyLog").get("Type"));
         assertFalse(pay.isShowing());
+    }
+
+    @Test
+    public void phoneLocationShowsCityWeatherAndProvinceFuelPrices() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+                .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        MainActivity main = login("13800000001");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.view_permission).getVisibility());
+        AppTestSupport.allow(main);
+        AppTestSupport.locate(main, "深圳市", "广东省");
+        waitUntil(() -> "多云".equals(text(main, R.id.view_home_header_tvWeather))
+                && "7.85元/升".equals(text(main, R.id.view_home_header_gasoline_p2)));
+        assertEquals("深圳市", text(main, R.id.view_home_header_location));
+        assertEquals("26", text(main, R.id.view_home_header_tvTemperature));
+        assertEquals("92#", text(main, R.id.view_home_header_oliTypeB));
+
+        // next starts, in other cities: time passes first, as a fix under 10 s old is taken as the current one
+        AppTestSupport.close();
+        AppTestSupport.run(10000);
+        MainActivity second = AppTestSupport.open(MainActivity.class, null);
+        AppTestSupport.locate(second, "广州市", "广东省");
+        waitUntil(() -> "小雨".equals(text(second, R.id.view_home_header_tvWeather)));
+        assertEquals("24", text(second, R.id.view_home_header_tvTemperature));
+
+        AppTestSupport.close();
+        AppTestSupport.run(10000);
+        MainActivity third = AppTestSupport.open(MainActivity.class, null);
+        AppTestSupport.locate(third, "东莞市", "广东省");
+        waitUntil(() -> "获取网络天气数据失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("东莞市", last("GetWeatherInfoData").get("Address"));
     }
 }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -15,11 +16,13 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.zalnolor.CarManagementCommon.activities.LoadingActivity;
+import com.zalnolor.CarManagementCommon.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +36,10 @@ import fleetserver.FleetServer;
  * Starts the app the way a phone would: the server stand-in on free ports, then TApplication and
  * LoadingActivity under Robolectric. It accepts the first-run agreement, follows the screens the app
  * opens by itself, pages through the guide, logs in as 13800000001 / 123456 and waits on the main
- * screen. Each screen is saved under target/start/ as a PNG plus the texts it shows.
+ * screen. The phone's network location is on: the user allows location when the main screen asks, and
+ * the phone is in 深圳市, 广东省 (Robolectric's location and geocoder shadows), so the home page shows
+ * that city's weather and that province's fuel prices. Each screen is saved under target/start/ as a
+ * PNG plus the texts it shows.
  * Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +54,8 @@ public class StartApp {
         FleetServer server = AppTestSupport.server();
         System.out.println("server stand-in: " + server.serviceUrl());
         dir.mkdirs();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+                .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Activity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         save(activity, "loading");
         Dialog agreement = ShadowDialog.getLatestDialog();
@@ -72,6 +80,11 @@ public class StartApp {
             ((CheckBox) activity.findViewById(R.id.activity_login_ck_select)).setChecked(true);
             activity.findViewById(R.id.login_btn_toLogin).performClick();
             activity = follow(activity);
+        }
+        if (activity instanceof MainActivity) {
+            save(activity, "permission");
+            AppTestSupport.allow(activity);
+            AppTestSupport.locate(activity, "深圳市", "广东省");
         }
         run(5000);
         save(activity, "main");

@@ -6,7 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -21,6 +25,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.core.location.LocationManagerCompat;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -31,6 +36,7 @@ import com.zalnolor.CarManagementCommon.biz.IndustryCategoryBiz;
 import com.zalnolor.CarManagementCommon.biz.ReportBiz;
 import com.zalnolor.CarManagementCommon.biz.UserBiz;
 import com.zalnolor.CarManagementCommon.configs.TApplication;
+import com.zalnolor.CarManagementCommon.filter.BroadcastFilters;
 import com.zalnolor.CarManagementCommon.fragment.CarFragment;
 import com.zalnolor.CarManagementCommon.fragment.HomeFragment;
 import com.zalnolor.CarManagementCommon.fragment.MyFragment;
@@ -59,6 +65,7 @@ import com.jauker.widget.BadgeView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -76,6 +83,11 @@ public class MainActivity extends BaseFragmentActivity{
      */
     PermissionDialog view_permission;
     
+    /**
+     * 把手机位置转成城市和省份（中文地名，与服务端的天气、油价数据一致）
+     */
+    Geocoder geocoder;
+
     /**
      * Tabs are indexed by position, so the fragment, image and text arrays must stay the same
      * length and in the same order.
@@ -202,6 +214,40 @@ public class MainActivity extends BaseFragmentActivity{
         sharedPreferences = getSharedPreferences(ResourceUtil.getString(MainActivity.this , R.string.sp_subscribe_car_monitoring),
                 Context.MODE_PRIVATE);
         open = sharedPreferences.getInt(ResourceUtil.getString(MainActivity.this , R.string.sp_subscribe_car_monitoring_is_open) , 1);
+
+        // 定位权限：请求发出时显示说明，结果在 onRequestPermissionsResult；已允许则直接定位
+        if (PermissionUtil.checkPermissions(this, MY_PERMISSIONS_REQUEST_COARSE_LOCATION, needPermissions)) {
+            view_permission.setMsg("请允许获取您的位置", "用于显示所在城市的天气和所在省份的油价");
+            view_permission.show();
+        } else {
+            toLocation();
+        }
+    }
+
+    /**
+     * 取手机当前的网络定位，用 Geocoder 转成城市和省份，发 ACTION_GET_NEW_LOCATION 给首页取天气和油价
+     */
+    private void toLocation() {
+        LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        // 网络定位关闭或手机没有网络定位时不取
+        if (!locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+            return;
+        }
+        geocoder = new Geocoder(this, Locale.CHINA);
+        LocationManagerCompat.getCurrentLocation(locationManager, LocationManager.NETWORK_PROVIDER, null,
+                AsyncTask.THREAD_POOL_EXECUTOR, location -> {
+                    try {
+                        Address address = geocoder.getFromLocation(location.getLatitude(),
+                                location.getLongitude(), 1).get(0);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("Home_city", address.getLocality());
+                        bundle.putString("Home_province", address.getAdminArea());
+                        IntentUtil.sendBroadcast(this, BroadcastFilters.ACTION_GET_NEW_LOCATION, bundle);
+                    } catch (Exception e) {
+                        // 没有定位结果（超时为 null）、地址解析失败或没有地址
+                        LogUtil.writeError(e);
+                    }
+                });
     }
 
     @Override
@@ -700,7 +746,12 @@ public class MainActivity extends BaseFragmentActivity{
             }else{
                 new TakePhotoView(this).showAtLocation(fragmentTabHost, Gravity.CENTER, 0, 0);
             }
-        } 
+        } else if (requestCode == MY_PERMISSIONS_REQUEST_COARSE_LOCATION) {
+            view_permission.close();
+            if (PermissionUtil.verifyPermissions(grantResults)) {
+                toLocation();
+            }
+        }
     }
 
 }

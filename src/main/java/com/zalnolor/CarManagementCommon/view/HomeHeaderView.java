@@ -348,6 +348,10 @@ public class HomeHeaderView extends BaseView implements View.OnClickListener {
                         OilsBean oilsBean = (OilsBean) msg.obj;
                         setOilData(oilsBean);
                         break;
+                    case GET_OIL_FAILED:
+                        //获取联网油价数据
+                        getGasolinePrices(province);
+                        break;
                     // On a network failure, placeholder grades "0", "90", "93" and "97" with price
                     // "0" are rendered. Grade "0" makes setOilData relabel slot A as diesel.
                     case GET_OIL_FAILED_BY_NET:
@@ -803,13 +807,18 @@ public class HomeHeaderView extends BaseView implements View.OnClickListener {
             txt_company_title.setVisibility(View.GONE);
             layout_company.setVisibility(View.GONE);
         } else if(action.equals("com.zalnolor.CarManagementCommon.action.action_get_new_location")){
-            // Weather is looked up only when the user's limit string contains "Weather". Otherwise
-            // the location update is ignored apart from storing the city.
+            // Weather is looked up only when the user's limit string contains "Weather", fuel
+            // prices only when it contains "Oil". Otherwise the city and province are just stored.
             bundle = intent.getExtras();
             city2 = bundle.getString("Home_city");
+            province = bundle.getString("Home_province");
             if(TApplication.userInfoBean.getUserLimit() != null &&
                     TApplication.userInfoBean.getUserLimit().contains(WEATHER_LIMIT)){
                 getWeatherByDB(city2);
+            }
+            if(TApplication.userInfoBean.getUserLimit() != null &&
+                    TApplication.userInfoBean.getUserLimit().contains(OIL_LIMIT)){
+                getOilByDB(province);
             }
         } else if(action.equals("com.zalnolor.CarManagementCommon.action.verify_gps_user")){
             toVerifyGpsUser();
