@@ -175,6 +175,7 @@ public class CarJobsTest {
         final ListView tree = search.findViewById(R.id.activity_search_car_level_list);
         // agent kind "2": the company tree, company 10 with its cars and the branch company 11
         await(() -> tree.getAdapter() != null && tree.getAdapter().getCount() == 5);
+        assertEquals(View.VISIBLE, tree.getVisibility());
         int branch = -1;
         for (int i = 0; i < tree.getAdapter().getCount(); i++) {
             if (((NodeBean) tree.getAdapter().getItem(i)).getName().equals("示例物流集团一分公司")) branch = i;

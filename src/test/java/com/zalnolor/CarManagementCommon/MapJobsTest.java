@@ -191,6 +191,8 @@ public class MapJobsTest {
         assertEquals(sent + 1, server.requests("toSendTTSCmd").size());
         assertEquals("1001", last(server, "toSendTTSCmd").get("CarID"));
         assertEquals("请减速慢行", last(server, "toSendTTSCmd").get("TTSContent"));
+        // the status of the task the reply named is polled until the car has it
+        AppTestSupport.await(() -> "指令下发成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -210,6 +212,8 @@ public class MapJobsTest {
         AppTestSupport.await(() -> server.requests("toSendOilAndElectricity").size() == sent + 1);
         assertEquals("1003", last(server, "toSendOilAndElectricity").get("CarID"));
         assertEquals("143", last(server, "toSendOilAndElectricity").get("strCMDID"));
+        // 粤B34567 is offline: the status poll of the task reports the command failed
+        AppTestSupport.await(() -> "指令下发失败".equals(ShadowToast.getTextOfLatestToast()));
         // without "Gc" the menu has no fuel/power button
         TApplication.Limit = "Gf";
         AmapCarNowMapActivity plain = openCar("1001", "粤B12345");

@@ -43,7 +43,7 @@ public class OtherVersionScreensTest {
         AppTestSupport.close();
     }
 
-    private static final String[] PLAIN = {"SearchCarActivity", "AmapCarsNowMapActivity", "HistoryVideoSearchCarActivity", "OfflineMapsActivity", "AdasAndDSMNotificationActivity",
+    private static final String[] PLAIN = {"SearchCarActivity", "AmapCarsNowMapActivity", "HistoryVideoSearchCarActivity",
             "QueryWarnListActivity", "SendTTSActivity", "NewAmapCarLocusMapActivity", "OilCurveActivity",
             "AppStyleActivity", "AgreementActivity"};
 

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.zalnolor.CarManagementCommon.biz.IdentityCardBiz;
 import com.zalnolor.CarManagementCommon.activities.AccountActivity;
 import com.zalnolor.CarManagementCommon.activities.MainActivity;
+import com.zalnolor.CarManagementCommon.activities.OfflineMapsActivity;
 import com.zalnolor.CarManagementCommon.activities.SuggestionActivity;
 import com.zalnolor.CarManagementCommon.activities.UpdateNickNameActivity;
 import com.zalnolor.CarManagementCommon.bean.UserInfoBean;
@@ -279,5 +280,13 @@ public class ProfileJobsTest {
         Activity about = open(shadowOf(main).getNextStartedActivity());
         assertEquals("车辆管理", text(about, R.id.activity_about_us_txt_app_name));
         assertEquals("版本：1.0", text(about, R.id.activity_about_us_txt_version));
+    }
+
+    @Test
+    public void offlineMapsFromMyOpensItsScreen() throws Exception {
+        loggedIn(9043, "13800000043", "");
+        MainActivity main = myTab();
+        tap(main, R.id.fragment_my_txt_offline_maps_icon);
+        assertEquals(OfflineMapsActivity.class, open(shadowOf(main).getNextStartedActivity()).getClass());
     }
 }

@@ -26,6 +26,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zalnolor.CarManagementCommon.activities.AdasAndDSMNotificationActivity;
 import com.zalnolor.CarManagementCommon.activities.LoginActivity;
 import com.zalnolor.CarManagementCommon.activities.MainActivity;
 import com.zalnolor.CarManagementCommon.activities.SettingsActivity;
@@ -36,6 +37,7 @@ import com.zalnolor.CarManagementCommon.biz.LoginBiz;
 import com.zalnolor.CarManagementCommon.configs.TApplication;
 import com.zalnolor.CarManagementCommon.database.DataBaseUtils;
 import com.zalnolor.CarManagementCommon.view.PickerView;
+import com.zalnolor.baseproject.config.ServerConfigs;
 import com.zalnolor.baseproject.executor.DataBaseExecutor;
 import com.zalnolor.baseproject.executor.DataBaseRespon;
 import com.zalnolor.baseproject.executor.DataBaseTask;
@@ -72,6 +74,7 @@ public class SettingsJobsTest {
     @After
     public void tearDown() throws Exception {
         AppTestSupport.close();
+        ServerConfigs.SERVICE_URL_TYPE = 0;
         for (String key : saved.keySet()) {
             server.data().add(key, saved.get(key));
         }
@@ -89,6 +92,7 @@ public class SettingsJobsTest {
         if (TApplication.userInfoBean.getUserKind() == 2) {
             TApplication.parameterBean = (ParameterBean) BindBiz.GetParameterForAndroid(TApplication.userInfoBean.getPlatformID()).getData();
             TApplication.SpNewMobileServiceUrl = TApplication.parameterBean.getSpNewMobileServiceUrl();
+            ServerConfigs.SERVICE_URL_TYPE = TApplication.parameterBean.getSpID() == 1688 ? 1 : 0;
         }
         return AppTestSupport.open(SettingsActivity.class, null);
     }
@@ -205,6 +209,31 @@ public class SettingsJobsTest {
         List<AlarmTypeBean> stored = (List<AlarmTypeBean>) readDb(() -> DataBaseUtils.getAlterType(1));
         assertEquals(1, stored.size());
         assertEquals("2", stored.get(0).getAlarm_Type());
+    }
+
+    @Test
+    public void alarmTypeChosenOnA1688PlatformIsShownOnReopening() throws Exception {
+        binding(0, 101).addProperty("IsCurrentBindUser", false);
+        binding(0, 201).addProperty("IsCurrentBindUser", true);
+        SettingsActivity settings = settings("13800000001");
+        View entry = settings.findViewById(R.id.activity_settings_txt_car_alterType);
+        entry.performClick();
+        android.view.ViewGroup tags = next(settings).findViewById(R.id.activity_alter_type_flowlayout);
+        waitUntil(() -> tags.getChildCount() > 1);
+        tags.getChildAt(1).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        entry.performClick();
+        android.view.ViewGroup again = next(settings).findViewById(R.id.activity_alter_type_flowlayout);
+        waitUntil(() -> again.getChildCount() > 1 && again.getChildAt(1).isSelected());
+    }
+
+    @Test
+    public void adasAndDsmEntryOpensItsSettings() throws Exception {
+        SettingsActivity settings = settings("13800000001");
+        View entry = settings.findViewById(R.id.activity_settings_txt_adasAndDSMSetting);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
+        assertEquals(AdasAndDSMNotificationActivity.class, next(settings).getClass());
     }
 
     @Test

@@ -92,6 +92,10 @@ public class TrackJobsTest {
         AppTestSupport.await(() -> car.getPosition().longitude == lastPoint.longitude);
         assertEquals(server.data().getAsJsonArray("Tracks").get(0).getAsJsonObject().getAsJsonArray("Points")
                 .get(3).getAsJsonObject().get("RecordTime").getAsString(), text(track, R.id.activity_amap_car_locus_map_tvDateTime));
+        // the screen built again on the same shared points (as after a rotation): latitude and longitude stay apart
+        List<LatLng> again = overlays(AppTestSupport.open(AmapCarLocusMapActivity.class, next[0]), Polyline.class).get(0).getPoints();
+        assertEquals(first.latitude, again.get(0).latitude, 0.05);
+        assertEquals(lastPoint.longitude, again.get(3).longitude, 0.05);
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -269,7 +270,7 @@ public class AlterTypeActivity extends BaseFragmentActivity {
 
             @Override
             public DataBaseRespon executeOper() {
-                return DataBaseUtils.insertAlterType(alarmTypeBean);
+                return DataBaseUtils.insertAlterType(Collections.singletonList(alarmTypeBean), ServerConfigs.SERVICE_URL_TYPE == 1 ? 4 : 1);
             }
 
             @Override
@@ -285,15 +286,15 @@ public class AlterTypeActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Deletes with type code 1 and ignores the result, so a failed delete stays unseen until the
-     * screen is reloaded from the database.
+     * Deletes from the table the choice is read from and ignores the result, so a failed delete
+     * stays unseen until the screen is reloaded from the database.
      */
     private void deleteAlterType(final AlarmTypeBean alarmTypeBean) {
         DataBaseExecutor.addTask(new DataBaseTask() {
 
             @Override
             public DataBaseRespon executeOper() {
-                return DataBaseUtils.deleteAlterType(alarmTypeBean, 1);
+                return DataBaseUtils.deleteAlterType(alarmTypeBean, ServerConfigs.SERVICE_URL_TYPE == 1 ? 4 : 1);
             }
 
             @Override

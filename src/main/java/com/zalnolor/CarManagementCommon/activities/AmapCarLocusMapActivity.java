@@ -100,7 +100,7 @@ public class AmapCarLocusMapActivity extends BaseFragmentActivity {
             TApplication.locusList.get(0).setLocation(address);
             TApplication.locusList.get(0).setLatLng(beginLatLng);
             TApplication.locusList.get(0).setLatitude(beginLocus.getLatitude());
-            TApplication.locusList.get(0).setLatitude(beginLocus.getLongitude());
+            TApplication.locusList.get(0).setLongitude(beginLocus.getLongitude());
             // 延时一下
             handler.postDelayed(new Runnable() {
                 @Override
@@ -118,7 +118,7 @@ public class AmapCarLocusMapActivity extends BaseFragmentActivity {
             TApplication.locusList.get(TApplication.locusList.size()-1).setLocation(address);
             TApplication.locusList.get(TApplication.locusList.size()-1).setLatLng(endLatLng);
             TApplication.locusList.get(TApplication.locusList.size()-1).setLatitude(endLocus.getLatitude());
-            TApplication.locusList.get(TApplication.locusList.size()-1).setLatitude(endLocus.getLongitude());
+            TApplication.locusList.get(TApplication.locusList.size()-1).setLongitude(endLocus.getLongitude());
             // 延时一下
             handler.postDelayed(new Runnable() {
                 @Override
@@ -153,7 +153,7 @@ public class AmapCarLocusMapActivity extends BaseFragmentActivity {
             LatLng latLngGCJ = new LatLng(TApplication.locusList.get(i).getLatitude(), TApplication.locusList.get(i).getLongitude());
             LatLng latLng = CoordinateConverterUtil.gcjToBaidu(latLngGCJ);
             TApplication.locusList.get(i).setLatitude(latLng.latitude);
-            TApplication.locusList.get(i).setLatitude(latLng.longitude);
+            TApplication.locusList.get(i).setLongitude(latLng.longitude);
             TApplication.locusList.get(i).setLatLng(latLng);
             latLngs.add(latLng);
         }

@@ -41,6 +41,7 @@ import com.zalnolor.CarManagementCommon.R;
 import com.zalnolor.CarManagementCommon.bean.CXPushBean.SubscribeCarInfoBean;
 import com.zalnolor.CarManagementCommon.bean.CarThreadBean;
 import com.zalnolor.CarManagementCommon.bean.CmdFlagBean;
+import com.zalnolor.CarManagementCommon.bean.PhotographBean;
 import com.zalnolor.CarManagementCommon.bean.TTSContentBean;
 import com.zalnolor.CarManagementCommon.bean.TTSResultBean;
 import com.zalnolor.CarManagementCommon.biz.CarBiz;
@@ -767,7 +768,9 @@ public class AmapCarNowMapActivity extends BaseFragmentActivity {
 
             @Override
             public void onSuccess(ResponseBean responseBean) {
-                ((ListBean) responseBean.getData()).getModelList();
+                // 保存任务ID，立即开始查询指令下发状态
+                strID = ((PhotographBean) ((ListBean) responseBean.getData()).getModelList().get(0)).getCarToCmdTagID();
+                handler.post(toSendTTSRunnable);
             }
 
             @Override
@@ -964,6 +967,8 @@ public class AmapCarNowMapActivity extends BaseFragmentActivity {
                 TTSResultBean ttsResultBean = (TTSResultBean) responseBean.getData();
                 if (ttsResultBean != null) {
                     ToastUtil.showToast(AmapCarNowMapActivity.this, "下发文本信息成功");
+                    strID = ttsResultBean.getStrID();
+                    handler.post(toSendTTSRunnable);
                 }
             }
 

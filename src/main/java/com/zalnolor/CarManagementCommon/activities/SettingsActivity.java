@@ -223,9 +223,10 @@ public class SettingsActivity extends BaseFragmentActivity {
 				}
 				MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/SettingsActivity$6",
 						"onClick", new Object[]{v});
-				// The proxy's result is ignored and no screen is opened, so this entry only
-				// records the click.
-				clickProxy.onClickProxy(param);
+				if (clickProxy.onClickProxy(param)) {
+					return;
+				}
+				IntentUtil.startActivity(SettingsActivity.this, AdasAndDSMNotificationActivity.class);
 			}
 		});
 

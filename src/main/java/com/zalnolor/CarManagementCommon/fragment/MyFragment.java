@@ -20,6 +20,7 @@ import com.zalnolor.CarManagementCommon.activities.AboutUsActivity;
 import com.zalnolor.CarManagementCommon.activities.AccountActivity;
 import com.zalnolor.CarManagementCommon.activities.CollectActivity;
 import com.zalnolor.CarManagementCommon.activities.IntroductionActivity;
+import com.zalnolor.CarManagementCommon.activities.OfflineMapsActivity;
 import com.zalnolor.CarManagementCommon.activities.SettingsActivity;
 import com.zalnolor.CarManagementCommon.activities.SuggestionActivity;
 import com.zalnolor.CarManagementCommon.activities.WxBingDingPhoneActivity;
@@ -130,6 +131,7 @@ public class MyFragment extends BaseFragment
             @Override
             public void onClick(View view)
             {
+                IntentUtil.startActivity(getActivity(), OfflineMapsActivity.class);
             }
         });
 
