@@ -164,20 +164,34 @@ class PushServer extends WebSocketServer {
         }
     }
 
+    /** SubscribeCarInfoBean 报警字 f10 第 N 位（N/8 为字节，从最高字节数起；N%8 为字节内的位）的报警名称 */
+    private static final String[] ALARM_BITS = {"被劫", "", "进出区域", "超速", "路线偏移", "超时停车", "主电源欠压", "主电源掉电",
+            "车辆被盗", "疲劳驾驶", "天线开路", "离站超时", "", "分路段超速", "停车未熄火", "碰撞侧翻报警",
+            "天线短路", "预警", "GNSS模块发送故障", "GNSS天线未接或剪断", "", "LCD或显示器故障", "TTS模块故障", "摄像头故障",
+            "驾驶超时", "路段行驶时间不足/过长", "进出路线", "车辆VSS故障", "车辆油量异常", "车辆非法点火", "车辆非法位移"};
+
     /**
-     * DOWN_LOCATION_TRN（SubscribeCarInfoBean 按位置读）：f4 车辆ID，f7/f8 状态字，f10/f11 报警字，
-     * f12 时间（毫秒），f13 经度，f14 纬度，f15 GPS 速度，f16 行驶记录仪速度，f18 方向，f19 里程（米），f20 油量。
+     * DOWN_LOCATION_TRN（SubscribeCarInfoBean 按位置读）：f4 车辆ID，f7 状态字（最高字节第 0 位 ACC 开，第 1 位已定位），
+     * f10 报警字（报警车辆的 AlertStatus 含有的 ALARM_BITS 名称），f12 时间（秒），f13 经度，f14 纬度，f15 GPS 速度，
+     * f16 行驶记录仪速度，f18 方向，f19 里程（米），f20 油量。
      */
     private void sendLocation(WebSocket conn, String carId) {
         JsonObject car = FleetMethods.carById(server, carId);
         if (car == null) return;
         Date t = Store.parse(str(car, "RecordTime"));
         boolean online = isOnline(car);
+        String status = str(car, "StatusInfo");
+        int alarm = 0;
+        for (int n = 0; n < ALARM_BITS.length; n++) {
+            if (isAlarm(car) && !ALARM_BITS[n].isEmpty() && str(car, "AlertStatus").contains(ALARM_BITS[n])) {
+                alarm |= 1 << ((3 - n / 8) * 8 + n % 8);
+            }
+        }
         send(conn, "DOWN_LOCATION_TRN", users.getOrDefault(conn, "0"),
                 str(car, "CarID"), "0", "0",
-                online ? "3" : "0", "0", "0",
-                isAlarm(car) ? "1" : "0", "0",
-                String.valueOf(t == null ? System.currentTimeMillis() : t.getTime()),
+                String.valueOf((status.contains("ACC开") ? 1 << 24 : 0) | (status.contains("已定位") ? 1 << 25 : 0)), "0", "0",
+                String.valueOf(alarm), "0",
+                String.valueOf((t == null ? System.currentTimeMillis() : t.getTime()) / 1000),
                 String.valueOf(dbl(car, "Longitude")), String.valueOf(dbl(car, "Latitude")),
                 String.valueOf(online ? num(car, "Speed2") : 0), String.valueOf(online ? num(car, "Speed") : 0),
                 "0", String.valueOf(num(car, "Angle")),

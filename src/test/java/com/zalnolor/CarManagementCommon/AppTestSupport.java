@@ -10,6 +10,7 @@ import com.zalnolor.CarManagementCommon.bean.UserInfoBean;
 import com.zalnolor.CarManagementCommon.biz.LoginBiz;
 import com.zalnolor.CarManagementCommon.configs.TApplication;
 import com.zalnolor.CarManagementCommon.database.DataBaseManager;
+import com.zalnolor.CarManagementCommon.service.CXPushService;
 import com.zalnolor.baseproject.config.ServerConfigs;
 import com.zalnolor.baseproject.executor.DataBaseExecutor;
 import com.zalnolor.baseproject.executor.DataBaseRespon;
@@ -19,6 +20,7 @@ import com.zalnolor.baseproject.util.EncryptUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -34,6 +36,7 @@ public final class AppTestSupport {
 
     private static FleetServer server;
     private static final List<ActivityController<?>> opened = new ArrayList<>();
+    private static ServiceController<CXPushService> push;
 
     private AppTestSupport() {
     }
@@ -102,6 +105,13 @@ public final class AppTestSupport {
         return controller.get();
     }
 
+    /** Starts the push service as the screens do and waits for its login on the stand-in's websocket; close() stops it. */
+    public static void push() throws Exception {
+        final int logins = server().requests("ws:UP_LOGIN_REQ").size();
+        push = Robolectric.buildService(CXPushService.class).create().startCommand(0, 1);
+        waitUntil(() -> server.requests("ws:UP_LOGIN_REQ").size() > logins);
+    }
+
     /** Opens the screen an Intent names, as the system would. */
     public static Activity start(Intent intent) throws Exception {
         return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
@@ -117,6 +127,10 @@ public final class AppTestSupport {
             controller.pause().stop().destroy();
         }
         opened.clear();
+        if (push != null) {
+            push.destroy();
+            push = null;
+        }
     }
 
     /** Logs in as LoadingActivity does: the user from the login reply (password 123456), then the per-user database. */

@@ -57,6 +57,7 @@ public class CarJobsTest {
         ServerConfigs.SERVICE_URL_TYPE = 0;
         GpsUserBean gps = TApplication.userInfoBean.getGpsUser();
         TApplication.agent_kind = gps.getGpsUserKind();
+        TApplication.bind_gpsUserPassword = gps.getGpsUserPassWord();
         TApplication.Limit = gps.getGpsUserLimit();
         TApplication.CompanyID = String.valueOf(gps.getCompanyID());
         return server;

@@ -1,6 +1,7 @@
 package com.zalnolor.CarManagementCommon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,9 +115,12 @@ public class MapJobsTest {
     @Test
     public void oneCarMarkerFollowsItsPositionAndStartsPush() throws Exception {
         FleetServer server = CarJobsTest.loggedIn();
-        RuntimeEnvironment.getApplication().getSharedPreferences(
-                RuntimeEnvironment.getApplication().getString(R.string.sp_CAR_MOINTORING_TIME), Context.MODE_PRIVATE)
-                .edit().putInt(RuntimeEnvironment.getApplication().getString(R.string.sp_TIME), 1).commit();
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getString(R.string.sp_CAR_MOINTORING_TIME), Context.MODE_PRIVATE)
+                .edit().putInt(app.getString(R.string.sp_TIME), 1).commit();
+        // push monitoring (报警提醒) switched off: the screen keeps polling and subscribes nothing
+        app.getSharedPreferences(app.getString(R.string.sp_subscribe_car_monitoring), Context.MODE_PRIVATE)
+                .edit().putInt(app.getString(R.string.sp_subscribe_car_monitoring_is_open), 0).commit();
         JsonObject car = server.data().getAsJsonArray("Cars").get(0).getAsJsonObject();
         final AmapCarNowMapActivity map = openCar("1001", "粤B12345");
         assertTrue(same(baidu(22.543096, 114.057865), markers(map).get(0).getPosition()));
@@ -127,6 +131,29 @@ public class MapJobsTest {
         car.addProperty("Longitude", 114.06);
         try {
             AppTestSupport.await(() -> markers(map).size() == 1 && same(markers(map).get(0).getPosition(), baidu(22.55, 114.06)));
+        } finally {
+            car.addProperty("Latitude", 22.543096);
+            car.addProperty("Longitude", 114.057865);
+        }
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            assertNotEquals("com.zalnolor.CarManagementCommon.action.subscribe_one_car_info", sent.getAction());
+        }
+    }
+
+    @Test
+    public void withPushMonitoringTheCarIsSubscribedAndMovesToItsPushedPosition() throws Exception {
+        FleetServer server = CarJobsTest.loggedIn();
+        AppTestSupport.push();
+        int subscribed = server.requests("ws:UP_SUBSCRIBE_TELMINAL_REQ").size();
+        JsonObject car = server.data().getAsJsonArray("Cars").get(0).getAsJsonObject();
+        final AmapCarNowMapActivity map = openCar("1001", "粤B12345");
+        AppTestSupport.await(() -> server.requests("ws:UP_SUBSCRIBE_TELMINAL_REQ").size() > subscribed);
+        assertEquals("1001", last(server, "ws:UP_SUBSCRIBE_TELMINAL_REQ").get("f5"));
+        // polling has stopped: the car moves by the stand-in's next push (every 10 s)
+        car.addProperty("Latitude", 22.56);
+        car.addProperty("Longitude", 114.07);
+        try {
+            AppTestSupport.await(() -> same(markers(map).get(0).getPosition(), baidu(22.56, 114.07)));
         } finally {
             car.addProperty("Latitude", 22.543096);
             car.addProperty("Longitude", 114.057865);

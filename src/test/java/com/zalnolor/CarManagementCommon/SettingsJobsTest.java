@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -20,16 +21,19 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jauker.widget.BadgeView;
 import com.zalnolor.CarManagementCommon.activities.LoginActivity;
 import com.zalnolor.CarManagementCommon.activities.MainActivity;
 import com.zalnolor.CarManagementCommon.activities.SettingsActivity;
 import com.zalnolor.CarManagementCommon.bean.AlarmTypeBean;
+import com.zalnolor.CarManagementCommon.bean.CXPushBean.SubscribeCarInfoBean;
 import com.zalnolor.CarManagementCommon.bean.ParameterBean;
 import com.zalnolor.CarManagementCommon.biz.BindBiz;
 import com.zalnolor.CarManagementCommon.biz.LoginBiz;
@@ -191,6 +195,46 @@ public class SettingsJobsTest {
             if (e.getAsJsonObject().get("Carid").getAsString().equals(carId)) car = e.getAsJsonObject();
         }
         assertEquals(2, car.getAsJsonArray("AlarmTypeList").size());
+    }
+
+    @Test
+    public void pushedAlarmOfASubscribedCarIsNotifiedAndListed() throws Exception {
+        JsonObject alarmed = server.data().getAsJsonArray("Cars").get(1).getAsJsonObject();
+        alarmed.addProperty("AlertStatus", "疲劳驾驶");      // 粤B23456's alarm, as the push decodes it
+        AppTestSupport.logIn("13800000001");
+        MainActivity main = AppTestSupport.open(MainActivity.class, null);
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
+        waitUntil(() -> tabs.getTabWidget().getTabCount() == 5);      // the home header has the platform session
+        AppTestSupport.push();
+        SettingsActivity settings = AppTestSupport.open(SettingsActivity.class, null);
+        settings.findViewById(R.id.activity_settings_car_time).performClick();
+        Activity monitoring = next(settings);
+        monitoring.findViewById(R.id.activity_car_mointoring_alarm).performClick();
+        Activity subscribe = next(monitoring);
+        ExpandableListView list = ((PullToRefreshExpandableListView) subscribe
+                .findViewById(R.id.activity_car_alarm_category_expandableListGL)).getRefreshableView();
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        waitUntil(() -> adapter.getGroupCount() == 6 && adapter.getChildrenCount(0) >= 2);
+        for (int car = 0; car < 2; car++) {      // 粤B12345 and 粤B23456, every alarm type
+            for (int type = 0; type < adapter.getChildrenCount(car); type++) {
+                adapter.getChildView(car, type, false, null, list).performClick();
+            }
+        }
+        click(subscribe.getWindow().getDecorView(), "多车订阅");
+
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil(() -> shadowOf(notifications).size() == 1);
+        assertEquals(1, (int) ((BadgeView) tabs.findViewWithTag("BadgeView1")).getBadgeCount());
+        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Activity alarms = next(main);
+        ListView rows = ((PullToRefreshListView) alarms.findViewById(R.id.activity_car_alarm_info_list)).getRefreshableView();
+        waitUntil(() -> rows.getAdapter().getCount() == 3);      // the alarm between the list's header and footer
+        waitUntil(() -> "粤B23456".equals(((SubscribeCarInfoBean) rows.getAdapter().getItem(1)).getCarMark()));
+        View row = rows.getAdapter().getView(1, null, rows);
+        assertEquals("粤B23456", ((TextView) row.findViewById(R.id.item_car_alarm_info_carMark)).getText().toString());
+        assertEquals("疲劳驾驶", ((TextView) row.findViewById(R.id.item_car_alarm_info_alert_status)).getText().toString());
+        assertEquals(alarmed.get("RecordTime").getAsString(), ((TextView) row.findViewById(R.id.item_car_alarm_info_time)).getText().toString());
     }
 
     @Test

@@ -212,7 +212,9 @@ public class AmapCarNowMapActivity extends BaseFragmentActivity {
         // Monitoring defaults to a 20 s period and is on unless the setting says otherwise.
         carMonitoringTime = sharedPreferences.getInt(ResourceUtil.getString(this, R.string.sp_TIME), 20);  // 默认定位时间20
         open = sharedPreferences.getInt(ResourceUtil.getString(this, R.string.sp_IS_OPEN), 1);  // 默认开启
-        warm_open = sharedPreferences.getInt(ResourceUtil.getString(this, R.string.sp_subscribe_car_monitoring_is_open), 1);  // 默认开启
+        // 报警提醒的开关存在设置页（SubscribeCarMonitoringActivity）写入的文件中
+        warm_open = getSharedPreferences(ResourceUtil.getString(this, R.string.sp_subscribe_car_monitoring), Context.MODE_PRIVATE)
+                .getInt(ResourceUtil.getString(this, R.string.sp_subscribe_car_monitoring_is_open), 1);  // 默认开启
         // With monitoring off the car is fetched once, by the message below, and never again by
         // timer.
         if (open == 1) { //开启车辆监控则
@@ -579,6 +581,11 @@ public class AmapCarNowMapActivity extends BaseFragmentActivity {
                 // update has been queued.
                 TApplication.stopLatLng = ptCenter;
                 IntentUtil.sendBroadcast(AmapCarNowMapActivity.this, "com.zalnolor.CarManagementCommon.action.action_to_gps_navi");
+                // After the first fix (a push is merged into it), the car is subscribed under the
+                // same condition as onDestroy unsubscribes it.
+                if (last_carThreadBean == null && open == 1 && warm_open == 1) {
+                    subscribeCarInfo();
+                }
                 // The bean is kept as the reference for the next comparison.
                 last_carThreadBean = carThreadBean;
             }

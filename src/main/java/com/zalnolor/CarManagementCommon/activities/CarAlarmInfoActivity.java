@@ -41,8 +41,8 @@ public class CarAlarmInfoActivity extends BaseFragmentActivity implements PullTo
     private CustomToolbar toolbar;
 
     /**
-     * Page number passed to the database query. Both loads send its current value and only change
-     * it after they succeed.
+     * Pages of ten rows loaded so far. The database query takes a row offset: a pull-down reads
+     * from row 0 and a pull-up from row pageIndex * 10.
      */
     private int pageIndex = 1;
     @Override
@@ -141,14 +141,13 @@ public class CarAlarmInfoActivity extends BaseFragmentActivity implements PullTo
         DataBaseExecutor.addTask(new DataBaseTask() {
             @Override
             public DataBaseRespon executeOper() {
-                // The query takes the page number as a string, e.g. pageIndex 3 becomes "3".
-                return DataBaseUtils.getCarInfoByWarmType("" + pageIndex);
+                // The query takes a row offset; a pull-down reads from the first row.
+                return DataBaseUtils.getCarInfoByWarmType("0");
             }
 
             @Override
             public void onExecuteSuccess(DataBaseRespon respon) {
-                // A pull-down replaces the whole list with the query result, then resets pageIndex
-                // to 1, whatever page was queried.
+                // A pull-down replaces the whole list with the first page, so one page is loaded.
                 subscribeCarInfoBeanList.clear();
                 subscribeCarInfoBeanList.addAll((ArrayList<SubscribeCarInfoBean>) respon.getObject());
                 pageIndex = 1;
@@ -186,13 +185,12 @@ public class CarAlarmInfoActivity extends BaseFragmentActivity implements PullTo
         DataBaseExecutor.addTask(new DataBaseTask() {
             @Override
             public DataBaseRespon executeOper() {
-                return DataBaseUtils.getCarInfoByWarmType("" + pageIndex);
+                return DataBaseUtils.getCarInfoByWarmType("" + pageIndex * 10);
             }
 
             @Override
             public void onExecuteSuccess(DataBaseRespon respon) {
-                // The counter is incremented after the query has already used the old value. With
-                // pageIndex 1, the first pull-up asks for "1" again, then the counter moves to 2.
+                // The next page starts after the rows read so far.
                 pageIndex++;
                 subscribeCarInfoBeanList.addAll((ArrayList<SubscribeCarInfoBean>) respon.getObject());
                 if(subscribeCarInfoBeanList.size()>0){

@@ -1,7 +1,9 @@
 package com.zalnolor.CarManagementCommon.activities;
 
 import android.Manifest;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,11 +22,13 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.zalnolor.CarManagementCommon.R;
+import com.zalnolor.CarManagementCommon.bean.CXPushBean.SubscribeCarInfoBean;
 import com.zalnolor.CarManagementCommon.bean.IndustryCategoryBean;
 import com.zalnolor.CarManagementCommon.bean.ServicePayInfoBean;
 import com.zalnolor.CarManagementCommon.biz.IndustryCategoryBiz;
@@ -432,6 +436,23 @@ public class MainActivity extends BaseFragmentActivity{
             initBadgeView(CLEAR_WARM_MESSAGE_COUNT);
             notificationManager.cancelAll();
         }
+        // A new subscribed alarm (stored by the push service) raises the car badge and is posted
+        // as a notification whose tap comes back as to_car_module_by_notification.
+        if (intent.getAction().equals("com.zalnolor.CarManagementCommon.action.add_car_module_count")) {
+            initBadgeView(ADD_WARM_MESSAGE_COUNT);
+            SubscribeCarInfoBean warm = (SubscribeCarInfoBean) intent.getExtras().getSerializable(ResourceUtil.getString(this, R.string.intent_subscribeCarInfoData_key));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel("warm", "报警提醒", NotificationManager.IMPORTANCE_HIGH));
+            }
+            Intent toCarModule = new Intent("com.zalnolor.CarManagementCommon.action.to_car_module_by_notification").setPackage(getPackageName());
+            notificationManager.notify(warm.getCarID(), new NotificationCompat.Builder(this, "warm")
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle(warm.getCarMark() + " " + warm.getWarmType())
+                    .setContentText(warm.getTerminalTime())
+                    .setContentIntent(PendingIntent.getBroadcast(this, 0, toCarModule, PendingIntent.FLAG_IMMUTABLE))
+                    .setAutoCancel(true)
+                    .build());
+        }
 
         if (intent.getAction().equals("com.zalnolor.CarManagementCommon.action.start_cxPush_service")) {
         }
@@ -592,6 +613,7 @@ public class MainActivity extends BaseFragmentActivity{
         filter.addAction("com.zalnolor.CarManagementCommon.action.start_cxPush_service");
         filter.addAction("com.zalnolor.CarManagementCommon.action.to_car_module_by_notification");
         filter.addAction("com.zalnolor.CarManagementCommon.action.init_car_module_count");
+        filter.addAction("com.zalnolor.CarManagementCommon.action.add_car_module_count");
         filter.addAction("com.zalnolor.CarManagementCommon.action.get_service_pay_success");
     }
 

@@ -467,6 +467,7 @@ public class CXPushService extends Service {
                     sendUnSubscribeMessage(bundle.getString(ResourceUtil.getString(CXPushService.this, R.string.intent_unSubscribeOneCarInfo_key)));
                 } else if (intent.getAction().equals("com.zalnolor.CarManagementCommon.action.unsubscribe_more_car_info")) {
                     sendUnSubscribeMessage((ArrayList<CarIDBean>) bundle.getSerializable(ResourceUtil.getString(CXPushService.this, R.string.intent_unSubscribeMoreCarInfo_key)));
+                    sendSubscribeMessage((ArrayList<CarIDBean>) bundle.getSerializable(ResourceUtil.getString(CXPushService.this, R.string.bundle_newSubscribe_key)), "0");
                 } else if (intent.getAction().equals("com.zalnolor.stopCXPushService")) {
                     stopSelf();
                 } else if (intent.getAction().equals("com.zalnolor.locationbasedservice.action.start_charging")) {
@@ -914,9 +915,43 @@ public class CXPushService extends Service {
                     result = "终端链路已断开";
                 }
                 ToastUtil.showLongToast(CXPushService.this, result);
+            } else if (msg.what == SAVE_WARM_CAR_INFO) {
+                saveWarmCarInfo((SubscribeCarInfoBean) msg.obj);
             }
         }
     };
+
+    /**
+     * 订阅了该报警类型的车辆报警存入数据库，新的报警通知主界面（车辆 Tab 角标和通知栏）
+     */
+    private void saveWarmCarInfo(final SubscribeCarInfoBean subscribeCarInfoBean) {
+        if (TextUtils.isEmpty(subscribeCarInfoBean.getWarmType())) {
+            return;
+        }
+        DataBaseExecutor.addTask(new DataBaseTask() {
+            @Override
+            public DataBaseRespon executeOper() {
+                DataBaseRespon subscribed = DataBaseUtils.getCarMarkByCarID(String.valueOf(subscribeCarInfoBean.getCarID()), subscribeCarInfoBean.getWarmType());
+                if (!subscribed.isSuccess()) {
+                    return subscribed;
+                }
+                subscribeCarInfoBean.setCarMark(((CarIDBean) subscribed.getObject()).getCarMark());
+                return DataBaseUtils.insertCarInfoBySubscribe(subscribeCarInfoBean);
+            }
+
+            @Override
+            public void onExecuteSuccess(DataBaseRespon dataBaseRespon) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable(ResourceUtil.getString(CXPushService.this, R.string.intent_subscribeCarInfoData_key), subscribeCarInfoBean);
+                IntentUtil.sendBroadcast(CXPushService.this, "com.zalnolor.CarManagementCommon.action.add_car_module_count", bundle);
+            }
+
+            @Override
+            public void onExecuteFail(DataBaseRespon dataBaseRespon) {
+
+            }
+        });
+    }
 
     private ArrayList<String> msg;
     private int nIndexB, nIndexE, nCharIndex, msgCount, nLen, nIndex, nZnCount;
