@@ -451,11 +451,11 @@ class AccountMethods {
         if (user == null) return Reply.fail("101", "该账号不存在");
         JsonObject b = binding(user, p.get("GpsUserID"));
         if (b == null) return Reply.fail("112", "未绑定该平台账号");
-        makeCurrent(user, b);
         JsonObject gps = store.find("GpsUsers", "GpsUserID", str(b, "GpsUserID"));
         if (!gpsPasswordOk(gps, str(b, "GpsUserPassWord"))) {
             return new Reply("601", "平台账号或密码已变更，请重新绑定", userInfo(user));
         }
+        makeCurrent(user, b);
         return userReply(user, "切换成功");
     }
 

@@ -49,20 +49,20 @@ class FleetMethods {
         s.register("ToGetAgentLimitForAndroid", (p, pf) -> f.getAgentLimit(p));
         s.register("GetUserReport", (p, pf) -> f.getUserReport(p));
         s.register("GetCarCountByStatus", (p, pf) -> f.getCarCountByStatus(p));
-        s.register("GetOnlineCMCarThreadPageListForAndroid", (p, pf) -> f.carPage(p, "online"));
-        s.register("GetOfflineCMCarThreadPageListForAndroid", (p, pf) -> f.carPage(p, "offline"));
-        s.register("GetAlertCMCarThreadPageListForAndroid", (p, pf) -> f.carPage(p, "alarm"));
-        s.register("GetAllCarForAndroid", (p, pf) -> f.carPage(p, "all"));
-        s.register("GetAllCMCarThreadListByCMUserID", (p, pf) -> f.carPage(p, "all"));
-        s.register("GetAllCarInfoDataByGpsUserID", (p, pf) -> f.carPage(p, "all"));
-        s.register("GetVideoCarByGpsUserID", (p, pf) -> f.carPage(p, "video"));
-        s.register("SearchAllCarForAndroid", (p, pf) -> f.searchCars(p, p.get("carMark"), false));
-        s.register("SearchVideoCarByCarMark", (p, pf) -> f.searchCars(p, p.get("CarMark"), true));
-        s.register("GetCompanyInfoByCompanyID", (p, pf) -> f.getCompanyInfo(p));
-        s.register("GetCarListInfoByCompanyIDAndCarIDs", (p, pf) -> f.getCarsByCompanyAndIds(p));
-        s.register("GetCMCarThreadListByCarIDsForAndroid", (p, pf) -> f.getCarsByCompanyAndIds(p));
-        s.register("GetCMCarThreadByCarIDAndGpsUserID", (p, pf) -> f.getCarThread(p));
-        s.register("GetCMCarThreadByCarIDForAndroid", (p, pf) -> f.getCarThread(p));
+        s.register("GetOnlineCMCarThreadPageListForAndroid", (p, pf) -> f.carPage(p, pf, "online"));
+        s.register("GetOfflineCMCarThreadPageListForAndroid", (p, pf) -> f.carPage(p, pf, "offline"));
+        s.register("GetAlertCMCarThreadPageListForAndroid", (p, pf) -> f.carPage(p, pf, "alarm"));
+        s.register("GetAllCarForAndroid", (p, pf) -> f.carPage(p, pf, "all"));
+        s.register("GetAllCMCarThreadListByCMUserID", (p, pf) -> f.carPage(p, pf, "all"));
+        s.register("GetAllCarInfoDataByGpsUserID", (p, pf) -> f.carPage(p, pf, "all"));
+        s.register("GetVideoCarByGpsUserID", (p, pf) -> f.carPage(p, pf, "video"));
+        s.register("SearchAllCarForAndroid", (p, pf) -> f.searchCars(p, pf, p.get("carMark"), false));
+        s.register("SearchVideoCarByCarMark", (p, pf) -> f.searchCars(p, pf, p.get("CarMark"), true));
+        s.register("GetCompanyInfoByCompanyID", (p, pf) -> f.getCompanyInfo(p, pf));
+        s.register("GetCarListInfoByCompanyIDAndCarIDs", (p, pf) -> f.getCarsByCompanyAndIds(p, pf));
+        s.register("GetCMCarThreadListByCarIDsForAndroid", (p, pf) -> f.getCarsByCompanyAndIds(p, pf));
+        s.register("GetCMCarThreadByCarIDAndGpsUserID", (p, pf) -> f.getCarThread(p, pf));
+        s.register("GetCMCarThreadByCarIDForAndroid", (p, pf) -> f.getCarThread(p, pf));
         s.register("GetCarInfoDetail", (p, pf) -> f.getCarInfoDetail(p));
         s.register("toSendTTSCmd", (p, pf) -> f.sendTTS(p));
         s.register("text", (p, pf) -> f.terminalCommand(p, "text"));
@@ -79,12 +79,12 @@ class FleetMethods {
         s.register("GetServicePayInfoByGpsUserID", (p, pf) -> f.getServicePayInfo(p));
         s.register("GetCarDataByType", (p, pf) -> f.getCarDataByType(p));
         s.register("SaveMoneyLog", (p, pf) -> f.saveMoneyLog(p));
-        s.register("GetZdaqAlertType", (p, pf) -> Reply.ok(f.store.array("ZdaqAlertTypes"), "获取成功"));
+        s.register("GetZdaqAlertType", (p, pf) -> f.alarmTypes("ZdaqAlertTypes", f.store.find("GpsUsers", "GpsUserID", p.get("UserID"))));
         s.register("GetAdasAndDSMAlarmDataByUserSettingNew", (p, pf) -> f.getAdasAlarms(p));
         s.register("GetAlarmQueryForAndroid", (p, pf) -> f.getAlarmQuery(p));
         s.register("GetAlarmNumberForAndroid", (p, pf) -> f.getAlarmNumber(p));
-        s.register("GetAlertTypeForAndroid", (p, pf) -> Reply.ok(f.store.array("AlertTypes"), "获取成功"));
-        s.register("GetAllAlterInfo", (p, pf) -> f.getAllAlterInfo());
+        s.register("GetAlertTypeForAndroid", (p, pf) -> f.alarmTypes("AlertTypes", f.gpsUserByName(pf, p.get("GpsName"))));
+        s.register("GetAllAlterInfo", (p, pf) -> f.getAllAlterInfo(pf));
         s.register("GetCompanyReportInfo", (p, pf) -> f.getCompanyReport(p));
         s.register("GetEquipmentFailureForAndroid", (p, pf) -> f.getEquipmentFailure(p));
         s.register("GetCarWorkForAndroid", (p, pf) -> f.getCarWork(p));
@@ -167,7 +167,7 @@ class FleetMethods {
     }
 
     /** CarThreadBean / BaseCarBean 读取的样子 */
-    JsonObject carJson(JsonObject car) {
+    JsonObject carJson(JsonObject car, String platformId) {
         JsonObject company = store.find("Companies", "CompanyID", str(car, "CompanyID"));
         boolean online = isOnline(car);
         boolean alarm = isAlarm(car);
@@ -187,7 +187,9 @@ class FleetMethods {
         o.addProperty("LastUpdateTime", str(car, "LastUpdateTime"));
         o.addProperty("Flag", num(car, "Flag"));
         o.addProperty("StatusInfo", str(car, "StatusInfo"));
-        o.addProperty("AlertStatus", str(car, "AlertStatus"));
+        // 1688 平台在 AlertStatus 里给状态文字（AmapCarNowMapActivity 按 "在线-启动" 选行驶图标）
+        o.addProperty("AlertStatus", !"1688".equals(platformId) ? str(car, "AlertStatus")
+                : (online ? "在线-" : "离线-") + (str(car, "StatusInfo").contains("ACC开") ? "启动" : "熄火"));
         o.addProperty("Last_Oil", num(car, "Last_Oil"));
         o.addProperty("Break_Oil", str(car, "Break_Oil"));
         o.addProperty("ServicePayFlag", serviceState(car).equals("expired") ? "-1" : "1");
@@ -206,9 +208,9 @@ class FleetMethods {
         return o;
     }
 
-    private JsonArray carArray(List<JsonObject> cars) {
+    private JsonArray carArray(List<JsonObject> cars, String platformId) {
         JsonArray a = new JsonArray();
-        for (JsonObject c : cars) a.add(carJson(c));
+        for (JsonObject c : cars) a.add(carJson(c, platformId));
         return a;
     }
 
@@ -233,17 +235,17 @@ class FleetMethods {
     }
 
     /** 分页车辆列表（PageIndex/PageSize，GetAllCarForAndroid 用小写 pageIndex/pageSize），越过末页回 888 */
-    private Reply carPage(Map<String, String> p, String kind) {
+    private Reply carPage(Map<String, String> p, String platformId, String kind) {
         List<JsonObject> cars = new ArrayList<>();
         for (JsonObject c : store.carsOfGpsUser(gpsUserParam(p))) if (matches(c, kind)) cars.add(c);
         String index = p.containsKey("PageIndex") ? p.get("PageIndex") : p.get("pageIndex");
         String size = p.containsKey("PageSize") ? p.get("PageSize") : p.get("pageSize");
         List<JsonObject> page = (index == null && size == null) ? cars : Store.page(cars, index, size);
         if (page.isEmpty()) return Reply.empty(cars.isEmpty() ? "车辆数据为空" : "没有更多数据了");
-        return Reply.ok(carArray(page), "获取成功");
+        return Reply.ok(carArray(page, platformId), "获取成功");
     }
 
-    private Reply searchCars(Map<String, String> p, String mark, boolean videoOnly) {
+    private Reply searchCars(Map<String, String> p, String platformId, String mark, boolean videoOnly) {
         String key = mark == null ? "" : mark.trim().toUpperCase();
         List<JsonObject> cars = new ArrayList<>();
         for (JsonObject c : store.carsOfGpsUser(gpsUserParam(p))) {
@@ -251,7 +253,7 @@ class FleetMethods {
             if (str(c, "CarMark").toUpperCase().contains(key) || str(c, "TerminalID").contains(key)) cars.add(c);
         }
         if (cars.isEmpty()) return Reply.empty("查询的车辆为空");
-        return Reply.ok(carArray(cars), "获取成功");
+        return Reply.ok(carArray(cars, platformId), "获取成功");
     }
 
     private JsonObject companyJson(JsonObject c) {
@@ -270,12 +272,12 @@ class FleetMethods {
     }
 
     /** 公司树的一层：公司本身、直属车辆（CarList）、直属下级公司（CompanyInfoList） */
-    private Reply getCompanyInfo(Map<String, String> p) {
+    private Reply getCompanyInfo(Map<String, String> p, String platformId) {
         JsonObject company = store.find("Companies", "CompanyID", p.get("CompanyID"));
         if (company == null) return Reply.empty("公司数据为空");
         JsonObject o = companyJson(company);
         List<JsonObject> cars = store.all("Cars", "CompanyID", str(company, "CompanyID"));
-        o.add("CarList", carArray(cars));
+        o.add("CarList", carArray(cars, platformId));
         JsonArray subs = new JsonArray();
         for (JsonObject c : store.all("Companies", "ParentID", str(company, "CompanyID"))) subs.add(companyJson(c));
         o.add("CompanyInfoList", subs);
@@ -290,7 +292,7 @@ class FleetMethods {
     }
 
     /** 所选公司（含下级）的车辆加上所选车辆，去重 */
-    private Reply getCarsByCompanyAndIds(Map<String, String> p) {
+    private Reply getCarsByCompanyAndIds(Map<String, String> p, String platformId) {
         Set<String> companies = new HashSet<>();
         for (String id : ids(p.get("CompanyIDs"))) companies.addAll(store.companyTree(id));
         Set<String> carIds = new HashSet<>(ids(p.get("CarIDs")));
@@ -300,7 +302,7 @@ class FleetMethods {
             if (companies.contains(str(c, "CompanyID")) || carIds.contains(str(c, "CarID"))) out.add(c);
         }
         if (out.isEmpty()) return Reply.empty("车辆数据为空");
-        return Reply.ok(carArray(out), "获取成功");
+        return Reply.ok(carArray(out, platformId), "获取成功");
     }
 
     private JsonObject car(String carId) {
@@ -312,14 +314,14 @@ class FleetMethods {
         return c != null ? c : car(terminalId);
     }
 
-    private Reply getCarThread(Map<String, String> p) {
+    private Reply getCarThread(Map<String, String> p, String platformId) {
         JsonObject c = car(p.get("CarID"));
         if (c == null) return Reply.empty("车辆数据为空");
         String gpsUserId = p.get("GpsUserID");
         if (gpsUserId != null && !store.carsOfGpsUser(gpsUserId).contains(c)) {
             return Reply.fail("112", "无权查看该车辆");
         }
-        return Reply.ok(carJson(c), "获取成功");
+        return Reply.ok(carJson(c, platformId), "获取成功");
     }
 
     /** CarInfoBean 读取的样子（大写键） */
@@ -428,12 +430,12 @@ class FleetMethods {
         return Reply.ok(a, "获取成功");
     }
 
-    /** 1688 类平台拍照：回任务 ID（CameraShotBean 的键 "Id"） */
+    /** 1688 类平台拍照：回任务 ID（CameraShotBean 的键 "Id"）；通道从 1 起，照片按历史查询的从 0 起的序号存 */
     private Reply cameraShot(Map<String, String> p) {
         JsonObject c = carByTerminal(p.get("TerminalID"));
         if (c == null) return Reply.empty("车辆数据为空");
         if (!isOnline(c)) return Reply.fail("114", "车辆不在线，命令下发失败");
-        JsonObject cmd = newCommand(c, "shot", p.get("channel"));
+        JsonObject cmd = newCommand(c, "shot", String.valueOf(Store.parseInt(p.get("channel"), 1) - 1));
         JsonObject o = new JsonObject();
         o.addProperty("Id", str(cmd, "CarToCmdTagID"));
         return Reply.ok(o, "命令已下发");
@@ -702,9 +704,17 @@ class FleetMethods {
         return Reply.ok(Store.toArray(page), "获取成功");
     }
 
-    private Reply getAllAlterInfo() {
+    /** 平台账号的报警类型：数据按平台 ID 分列，各平台的类型编号不同（HomeFragment 的默认类型） */
+    private Reply alarmTypes(String name, JsonObject gps) {
+        JsonArray list = gps == null ? null : store.object(name).getAsJsonArray(str(gps, "PlatformID"));
+        if (list == null || list.size() == 0) return Reply.empty("报警类型为空");
+        return Reply.ok(list, "获取成功");
+    }
+
+    private Reply getAllAlterInfo(String platformId) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : store.array("AlertTypes")) {
+        JsonArray types = platformId == null ? null : store.object("AlertTypes").getAsJsonArray(platformId);
+        for (JsonElement e : types == null ? new JsonArray() : types) {
             JsonObject o = new JsonObject();
             o.addProperty("AlterType", str(e.getAsJsonObject(), "Name"));
             out.add(o);
@@ -740,7 +750,9 @@ class FleetMethods {
         o.addProperty("TelPhone", str(company, "TelPhone"));
         o.addProperty("CarCount", cars.size());
         o.addProperty("UserCount", users);
-        o.addProperty("DriverCount", num(company, "DriverCount"));
+        int drivers = 0;
+        for (String id : tree) drivers += num(store.find("Companies", "CompanyID", id), "DriverCount");
+        o.addProperty("DriverCount", drivers);
         o.addProperty("Underling_CompanyCount", tree.size() - 1);
         o.addProperty("SURROGATE_Name", str(company, "SURROGATE_Name"));
         o.addProperty("FaileCarCount", failed);

@@ -278,8 +278,13 @@ public class FleetServer {
         byte[] b;
         synchronized (this) {
             b = files.get(name);
+            JsonObject update = store.object("App").getAsJsonObject("Update");
+            if (b == null && Store.str(update, "Url").equals("{base}files/" + name)) {
+                b = new byte[Store.num(update, "Length")];      // 数据里的升级包：按它给的长度回一份占位内容
+            }
         }
-        String type = name.endsWith(".png") ? "image/png" : "image/jpeg";
+        String type = name.endsWith(".apk") ? "application/vnd.android.package-archive"
+                : name.endsWith(".png") ? "image/png" : "image/jpeg";
         if (b == null) {
             if (!(name.endsWith(".png") || name.endsWith(".jpg"))) {
                 send(ex, 404, "text/plain", new byte[0]);

@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -34,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import fleetserver.FleetServer;
 
@@ -123,7 +126,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void forcedUpdateBlocksStart() throws Exception {
+    public void forcedUpdateBlocksStartAndHandsTheDownloadToTheInstaller() throws Exception {
         FleetServer server = AppTestSupport.server();
         int wxInfo = server.requests("GetWXInfo").size();
         LoadingActivity loading = startWithUpdate(server, true);
@@ -134,6 +137,16 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.view_update_dialog_btn_cancle).getVisibility());
         assertEquals(wxInfo, server.requests("GetWXInfo").size());
         assertNull(shadowOf(loading).getNextStartedActivity());
+
+        shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);      // installing from this app is allowed
+        tap(dialog.findViewById(R.id.view_update_dialog_btn_update));
+        Intent install = awaitStarted(loading);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        int length = server.data().getAsJsonObject("App").getAsJsonObject("Update").get("Length").getAsInt();
+        // the file the installer is given (file_paths.xml: Download/ of the app's external files)
+        File apk = new File(app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), install.getData().getLastPathSegment());
+        assertEquals(length, apk.length());
     }
 
     // B3 -----------------------------------------------------------------------------------------

@@ -6,6 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zalnolor.CarManagementCommon.activities.MainActivity;
 import com.zalnolor.CarManagementCommon.bean.UserInfoBean;
 import com.zalnolor.CarManagementCommon.biz.LoginBiz;
 import com.zalnolor.CarManagementCommon.configs.TApplication;
@@ -24,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -117,6 +123,9 @@ public final class AppTestSupport {
             controller.pause().stop().destroy();
         }
         opened.clear();
+        // as in a new process: the home header sets the platform type, FileProvider caches this test's app directories
+        ServerConfigs.SERVICE_URL_TYPE = 0;
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** Logs in as LoadingActivity does: the user from the login reply (password 123456), then the per-user database. */
@@ -125,6 +134,30 @@ public final class AppTestSupport {
                 TApplication.telAndAppParamBean.toString()).getData();
         DataBaseManager.createDataBase(String.valueOf(TApplication.userInfoBean.getUserID()));
         return TApplication.userInfoBean;
+    }
+
+    /**
+     * Logs in as a new user of the stand-in (password 123456) whose current platform account is
+     * clwdemo on platform 1688, and opens the main screen, which sets that platform up (HomeHeaderView).
+     */
+    public static MainActivity onPlatform1688(int userId, String phone) throws Exception {
+        FleetServer s = server();
+        AccountSteps.addUser(s, userId, phone, "", "");
+        JsonObject binding = new JsonObject();
+        binding.addProperty("GpsUserID", 201);
+        binding.addProperty("GpsUserPassWord", "666666");
+        binding.addProperty("IsCurrentBindUser", true);
+        JsonArray bindings = new JsonArray();
+        bindings.add(binding);
+        synchronized (s) {
+            JsonArray users = s.data().getAsJsonArray("Users");
+            users.get(users.size() - 1).getAsJsonObject().add("GpsUsers", bindings);
+        }
+        int verified = s.requests("VerifyGpsUser").size();
+        logIn(phone);
+        MainActivity main = open(MainActivity.class, null);
+        await(() -> s.requests("VerifyGpsUser").size() > verified && ServerConfigs.SERVICE_URL_TYPE == 1);
+        return main;
     }
 
     /** Runs the main looper until the condition holds (network calls finish on pool threads). */

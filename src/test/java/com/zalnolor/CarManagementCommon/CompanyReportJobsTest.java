@@ -20,9 +20,7 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarEntry;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zalnolor.CarManagementCommon.activities.MainActivity;
-import com.zalnolor.CarManagementCommon.bean.AlarmTypeBean;
-import com.zalnolor.CarManagementCommon.bean.UserInfoBean;
-import com.zalnolor.CarManagementCommon.database.DataBaseUtils;
+import com.zalnolor.CarManagementCommon.activities.SettingsActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,8 +34,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-
-import fleetserver.FleetServer;
 
 /** B32: the Company tab of an agent user (agent kind "2") and its five reports, computed by the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +52,7 @@ public class CompanyReportJobsTest {
         assertEquals("示例物流集团有限公司", name.getText().toString());
         assertEquals("6", text(info, R.id.activity_company_info_txt_car));      // cars of company 10 and its branch
         assertEquals("1", text(info, R.id.activity_company_info_txt_sonCompany));
-        assertEquals("12", text(info, R.id.activity_company_info_txt_driver));
+        assertEquals("17", text(info, R.id.activity_company_info_txt_driver));      // 12 + the branch's 5
     }
 
     @Test
@@ -83,7 +79,7 @@ public class CompanyReportJobsTest {
 
     @Test
     public void warnQueryNeedsATypeThenListsAlarmsOfTheChosenType() throws Exception {
-        Activity ask = openReport(R.id.fragment_report_company_llayout_warnQueryInfo);
+        Activity ask = openReport(R.id.fragment_report_company_llayout_warnQueryInfo, "超速报警");
         View root = ask.getWindow().getDecorView();
         click(root, "查询");
         assertEquals("请先选择报警类型", ShadowToast.getTextOfLatestToast());
@@ -99,7 +95,7 @@ public class CompanyReportJobsTest {
         shadowOf(ask).getNextStartedActivity();
         click(root, "查询");      // again, as after coming back from the list
         Intent intent = shadowOf(ask).getNextStartedActivity();
-        assertEquals("1", intent.getExtras().getString(ask.getString(R.string.bundle_warn_query_info_limit_key)));
+        assertEquals("2", intent.getExtras().getString(ask.getString(R.string.bundle_warn_query_info_limit_key)));
         Calendar first = Calendar.getInstance();
         first.add(Calendar.MONTH, -1);
         first.set(Calendar.DAY_OF_MONTH, 1);
@@ -111,11 +107,12 @@ public class CompanyReportJobsTest {
 
     @Test
     public void warnReportChartsAlarmsPerCarAndClearsForAnEmptyRange() throws Exception {
-        Activity report = openReport(R.id.fragment_report_company_llayout_warnReport);
+        Activity report = openReport(R.id.fragment_report_company_llayout_warnReport, "超速报警");
         final BarChart chart = report.findViewById(R.id.activity_warm_report_chart);
         AppTestSupport.waitUntil(() -> chart.getData() != null);
         BarData data = chart.getData();
-        assertEquals(3, data.getXValCount());      // 粤B23456, 粤B12345, 粤B45678 in yesterday..today
+        // the default types (fatigue 10 among them) and speeding (2): 粤B23456, 粤B12345, 粤B45678 in yesterday..today
+        assertEquals(3, data.getXValCount());
         assertEquals(3f, sum(data.getDataSetByIndex(0).getYVals()), 0f);      // alarms
         assertEquals(1f, sum(data.getDataSetByIndex(1).getYVals()), 0f);      // handled
 
@@ -126,24 +123,43 @@ public class CompanyReportJobsTest {
         assertEquals("报警数据为空", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Logs in as the agent user, opens the main screen, its Company tab, and the given report row. */
-    private Activity openReport(int rowId) throws Exception {
-        FleetServer server = AppTestSupport.server();
-        UserInfoBean user = AppTestSupport.logIn("13800000001");
-        // the alarm types the user picked in Settings (AlterTypeActivity stores each tapped tag)
-        for (String[] type : new String[][]{{"超速报警", "1"}, {"疲劳驾驶", "2"}}) {
-            AlarmTypeBean bean = new AlarmTypeBean();
-            bean.setAlarm_Name(type[0]);
-            bean.setAlarm_Type(type[1]);
-            DataBaseUtils.insertAlterType(bean);
-        }
+    /**
+     * Logs in as the agent user and opens the main screen (its first start stores the app's default
+     * alarm types), picks the given alarm types too in Settings, then opens the Company tab and the
+     * given report row.
+     */
+    private Activity openReport(int rowId, String... alarmTypes) throws Exception {
+        AppTestSupport.server();
+        AppTestSupport.logIn("13800000001");
         MainActivity main = AppTestSupport.open(MainActivity.class, null);
         final TabHost tabs = main.findViewById(android.R.id.tabhost);
         AppTestSupport.waitUntil(() -> tabs.getTabWidget().getTabCount() == 5);
+        if (alarmTypes.length > 0) {
+            AppTestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                    .anyMatch(i -> "com.zalnolor.CarManagementCommon.action.refresh_all_data".equals(i.getAction())));
+            AppTestSupport.settle();
+            Activity settings = AppTestSupport.open(SettingsActivity.class, null);
+            settings.findViewById(R.id.activity_settings_txt_car_alterType).performClick();
+            Activity types = AppTestSupport.start(shadowOf(settings).getNextStartedActivity());
+            final ViewGroup tags = types.findViewById(R.id.activity_alter_type_flowlayout);
+            AppTestSupport.waitUntil(() -> selected(tags) == 5);      // the app's defaults are shown as chosen
+            for (String type : alarmTypes) {
+                click(tags, type);
+            }
+            AppTestSupport.settle();
+        }
         tabs.getTabWidget().getChildTabViewAt(3).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         main.findViewById(rowId).performClick();
         return AppTestSupport.start(shadowOf(main).getNextStartedActivity());
+    }
+
+    private static int selected(ViewGroup tags) {
+        int n = 0;
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            n += tags.getChildAt(i).isSelected() ? 1 : 0;
+        }
+        return n;
     }
 
     private static float sum(List<BarEntry> entries) {

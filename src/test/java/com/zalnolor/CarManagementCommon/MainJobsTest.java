@@ -178,6 +178,18 @@ public class MainJobsTest {
     }
 
     @Test
+    public void refusedSwitchKeepsTheCurrentAccount() throws Exception {
+        // the platform changed clwdemo's password: the switch answers "601"
+        server.data().getAsJsonArray("GpsUsers").get(2).getAsJsonObject().addProperty("Password", "999999");
+        MainActivity main = login("13800000001");
+        BindActivity bind = AppTestSupport.open(BindActivity.class, new Intent(main, BindActivity.class));
+        shadowOf((ListView) bind.findViewById(R.id.activity_bind_viewUsers)).performItemClick(1);
+        click(dialogSaying("是否绑定平台：clwdemo").getWindow().getDecorView(), "确定");
+        dialogSaying("的账号密码异常,是否重新绑定?");
+        assertEquals("101", TApplication.userInfoBean.getGpsUserID());
+    }
+
+    @Test
     public void rejectedPlatformPasswordUnbindsAndAsksToRebind() throws Exception {
         // the platform changed demo's password: VerifyGpsUser answers "601"
         server.data().getAsJsonArray("GpsUsers").get(0).getAsJsonObject().addProperty("Password", "999999");
@@ -218,8 +230,8 @@ public class MainJobsTest {
         login("13800000001");
         waitUntilAlarmsStored();
         AppTestSupport.settle();
-        // default types 1,10,11,13,7 since yesterday: the two speeding alarms
-        assertEquals(2, ((List<?>) DataBaseUtils.getWarnQueryInfoList(1, "101").getObject()).size());
+        // the app's default types 1,10,11,13,7 since yesterday: the fatigue alarm (10), not the speeding ones (2)
+        assertEquals(1, ((List<?>) DataBaseUtils.getWarnQueryInfoList(1, "101").getObject()).size());
         assertEquals(adas, server.requests("GetAdasAndDSMAlarmDataByUserSettingNew").size());
     }
 

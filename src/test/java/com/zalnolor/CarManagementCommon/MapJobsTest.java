@@ -134,6 +134,22 @@ public class MapJobsTest {
     }
 
     @Test
+    public void movingCarOnPlatform1688ShowsAsMoving() throws Exception {
+        JsonObject car = AppTestSupport.server().data().getAsJsonArray("Cars").get(3).getAsJsonObject();      // 粤B45678
+        car.addProperty("Speed2", 45);
+        car.addProperty("StatusInfo", "ACC开,已定位");
+        try {
+            AppTestSupport.onPlatform1688(9401, "13800009401");
+            AmapCarNowMapActivity map = openCar("1004", "粤B45678");
+            assertEquals(R.mipmap.icon_car_blue, markers(map).get(0).getIcon().getResourceId());
+            assertEquals("状态:在线-启动", ((TextView) map.findViewById(R.id.activity_amap_car_now_map_status)).getText().toString());
+        } finally {
+            car.addProperty("Speed2", 0);
+            car.addProperty("StatusInfo", "ACC关,已定位");
+        }
+    }
+
+    @Test
     public void allCarsMapShowsEveryCarOfTheCompanyAndTapShowsOne() throws Exception {
         FleetServer server = CarJobsTest.loggedIn();
         // the search screen's map button: ids of all cars (up to 200), then the all-cars map

@@ -154,6 +154,24 @@ public class MediaJobsTest {
     }
 
     @Test
+    public void remotePhotoOnPlatform1688IsListedUnderItsChannel() throws Exception {
+        server = AppTestSupport.server();
+        Activity images = historyImages(AppTestSupport.onPlatform1688(9402, "13800009402"), "1004");
+        images.findViewById(R.id.fragment_photograph_btn).performClick();      // channel 1
+        final TextView state = images.findViewById(R.id.fragment_photograph_state);
+        waitSeconds(() -> "状态：发送成功".equals(state.getText().toString()), 20);
+        images.findViewById(R.id.fragment_photograph_image).performClick();
+        String shot = shadowOf(images).getNextStartedActivity().getStringExtra("PostAdapter_Img_Url");
+        images.findViewById(R.id.fragment_history_image_time_btnToday).performClick();      // channel 1's photos
+        AppTestSupport.waitUntil(() -> shadowOf(images).peekNextStartedActivity() != null);
+        Activity days = AppTestSupport.start(shadowOf(images).getNextStartedActivity());
+        layout(days.getWindow().getDecorView());
+        RecyclerView posts = days.findViewById(R.id.activity_img_fill_post_list);
+        ((ViewGroup) posts.getChildAt(0).findViewById(R.id.ngl_images)).getChildAt(0).performClick();      // the newest
+        assertEquals(shot, shadowOf(days).getNextStartedActivity().getStringExtra("PostAdapter_Img_Url"));
+    }
+
+    @Test
     public void remotePhotoOfAnOfflineCarFails() throws Exception {
         Activity images = historyImages("1003");
         images.findViewById(R.id.fragment_photograph_btn).performClick();
@@ -258,6 +276,10 @@ public class MediaJobsTest {
         login();
         Activity main = AppTestSupport.open(MainActivity.class, null);
         AppTestSupport.waitUntil(() -> TApplication.SpNewMobileServiceUrl.contains("/Platform/1/"));
+        return historyImages(main, carId);
+    }
+
+    private Activity historyImages(Activity main, String carId) throws Exception {
         CarThreadBean car = (CarThreadBean) CarBiz.GetCMCarThreadByCarIDAndGpsUserID(
                 TApplication.userInfoBean.getGpsUserID(), carId, TApplication.SpNewMobileServiceUrl).getData();
         Intent intent = new Intent(main, HistoryImagesActivity.class)

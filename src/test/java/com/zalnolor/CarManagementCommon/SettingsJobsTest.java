@@ -199,7 +199,7 @@ public class SettingsJobsTest {
         settings.findViewById(R.id.activity_settings_txt_car_alterType).performClick();
         Activity types = next(settings);
         android.view.ViewGroup tags = types.findViewById(R.id.activity_alter_type_flowlayout);
-        waitUntil(() -> tags.getChildCount() == 4);
+        waitUntil(() -> tags.getChildCount() == 6);      // platform 1's alarm types
         tags.getChildAt(1).performClick();
         @SuppressWarnings("unchecked")
         List<AlarmTypeBean> stored = (List<AlarmTypeBean>) readDb(() -> DataBaseUtils.getAlterType(1));
