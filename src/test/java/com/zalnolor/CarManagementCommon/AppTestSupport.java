@@ -118,11 +118,17 @@ public final class AppTestSupport {
         return controller.get();
     }
 
-    /** Starts the push service as the screens do and waits for its login on the stand-in's websocket; close() stops it. */
+    /** Runs the push service as the system does for the screens that start it, and waits for its login on the stand-in's websocket; close() stops it. */
     public static void push() throws Exception {
         final int logins = server().requests("ws:UP_LOGIN_REQ").size();
         push = Robolectric.buildService(CXPushService.class).create().startCommand(0, 1);
         waitUntil(() -> server.requests("ws:UP_LOGIN_REQ").size() > logins);
+    }
+
+    /** Waits for a screen of the app's own that the activity starts (not the system's permission ask) and opens it. */
+    public static Activity awaitScreen(Activity from) throws Exception {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() != null);
+        return start(shadowOf(from).getNextStartedActivity());
     }
 
     /** Opens the screen an Intent names, as the system would. */

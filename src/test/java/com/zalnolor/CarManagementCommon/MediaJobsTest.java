@@ -163,8 +163,7 @@ public class MediaJobsTest {
         images.findViewById(R.id.fragment_photograph_image).performClick();
         String shot = shadowOf(images).getNextStartedActivity().getStringExtra("PostAdapter_Img_Url");
         images.findViewById(R.id.fragment_history_image_time_btnToday).performClick();      // channel 1's photos
-        AppTestSupport.waitUntil(() -> shadowOf(images).peekNextStartedActivity() != null);
-        Activity days = AppTestSupport.start(shadowOf(images).getNextStartedActivity());
+        Activity days = AppTestSupport.awaitScreen(images);
         layout(days.getWindow().getDecorView());
         RecyclerView posts = days.findViewById(R.id.activity_img_fill_post_list);
         ((ViewGroup) posts.getChildAt(0).findViewById(R.id.ngl_images)).getChildAt(0).performClick();      // the newest
@@ -183,8 +182,7 @@ public class MediaJobsTest {
     public void photoHistoryShowsTheDataPhotosByDay() throws Exception {
         Activity images = historyImages("1001");
         images.findViewById(R.id.fragment_history_image_time_btnThreeDay).performClick();
-        AppTestSupport.waitUntil(() -> shadowOf(images).peekNextStartedActivity() != null);
-        Activity days = AppTestSupport.start(shadowOf(images).getNextStartedActivity());
+        Activity days = AppTestSupport.awaitScreen(images);
         layout(days.getWindow().getDecorView());
         RecyclerView posts = days.findViewById(R.id.activity_img_fill_post_list);
         assertEquals(1, posts.getAdapter().getItemCount());      // yesterday's photo of channel 1

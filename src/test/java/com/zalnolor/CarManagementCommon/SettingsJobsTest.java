@@ -40,6 +40,7 @@ import com.zalnolor.CarManagementCommon.biz.BindBiz;
 import com.zalnolor.CarManagementCommon.biz.LoginBiz;
 import com.zalnolor.CarManagementCommon.configs.TApplication;
 import com.zalnolor.CarManagementCommon.database.DataBaseUtils;
+import com.zalnolor.CarManagementCommon.service.CXPushService;
 import com.zalnolor.CarManagementCommon.view.PickerView;
 import com.zalnolor.baseproject.config.ServerConfigs;
 import com.zalnolor.baseproject.executor.DataBaseExecutor;
@@ -78,7 +79,6 @@ public class SettingsJobsTest {
     @After
     public void tearDown() throws Exception {
         AppTestSupport.close();
-        ServerConfigs.SERVICE_URL_TYPE = 0;
         for (String key : saved.keySet()) {
             server.data().add(key, saved.get(key));
         }
@@ -208,7 +208,9 @@ public class SettingsJobsTest {
         AppTestSupport.logIn("13800000001");
         MainActivity main = AppTestSupport.open(MainActivity.class, null);
         TabHost tabs = main.findViewById(android.R.id.tabhost);
-        waitUntil(() -> tabs.getTabWidget().getTabCount() == 5);      // the home header has the platform session
+        // the home header's platform session starts the push service
+        waitUntil(() -> shadowOf(main).peekNextStartedService() != null);
+        assertEquals(CXPushService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
         AppTestSupport.push();
         SettingsActivity settings = AppTestSupport.open(SettingsActivity.class, null);
         settings.findViewById(R.id.activity_settings_car_time).performClick();
@@ -230,8 +232,7 @@ public class SettingsJobsTest {
         waitUntil(() -> shadowOf(notifications).size() == 1);
         assertEquals(1, (int) ((BadgeView) tabs.findViewWithTag("BadgeView1")).getBadgeCount());
         shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Activity alarms = next(main);
+        Activity alarms = AppTestSupport.awaitScreen(main);
         ListView rows = ((PullToRefreshListView) alarms.findViewById(R.id.activity_car_alarm_info_list)).getRefreshableView();
         waitUntil(() -> rows.getAdapter().getCount() == 3);      // the alarm between the list's header and footer
         waitUntil(() -> "粤B23456".equals(((SubscribeCarInfoBean) rows.getAdapter().getItem(1)).getCarMark()));

@@ -46,6 +46,7 @@ import com.zalnolor.CarManagementCommon.fragment.HomeFragment;
 import com.zalnolor.CarManagementCommon.fragment.MyFragment;
 import com.zalnolor.CarManagementCommon.fragment.ReportCompanyFragment;
 import com.zalnolor.CarManagementCommon.fragment.VideoFragment;
+import com.zalnolor.CarManagementCommon.service.CXPushService;
 import com.zalnolor.CarManagementCommon.utils.PermissionUtil;
 import com.zalnolor.CarManagementCommon.view.PermissionDialog;
 import com.zalnolor.CarManagementCommon.view.ServicePayDialog;
@@ -501,6 +502,7 @@ public class MainActivity extends BaseFragmentActivity{
         }
 
         if (intent.getAction().equals("com.zalnolor.CarManagementCommon.action.start_cxPush_service")) {
+            startService(new Intent(this, CXPushService.class));
         }
         if (intent.getAction().equals("com.zalnolor.CarManagementCommon.action.to_bind_wx")) {
             //绑定微信后，重启该 APP

@@ -1015,6 +1015,10 @@ public class HomeHeaderView extends BaseView implements View.OnClickListener {
                     Log.e("HomeHeaderView", "平台账号认证成功");
                     GpsUserBean gpsUserBean2 = (GpsUserBean) resp.getData();
                     GetUserReport(true);
+                    // The push service is started only for platform ID "1", as in GetGpsUser.
+                    if (TApplication.userInfoBean.getPlatformID().equals("1")) {
+                        IntentUtil.sendBroadcast(view_Parent.getContext(), "com.zalnolor.CarManagementCommon.action.start_cxPush_service");
+                    }
                     if (gpsUserBean != null) {
                         // The verify response is not relied on for the password, so the locally
                         // stored one is copied onto it before the info is saved.
