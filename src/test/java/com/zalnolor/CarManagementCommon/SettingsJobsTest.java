@@ -90,6 +90,18 @@ public class SettingsJobsTest {
         return AppTestSupport.open(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
     }
 
+    /** Settings → 车辆监控时间 → 报警订阅: the cars' list with their alarm types, once loaded. */
+    private ExpandableListView alarmSubscription(SettingsActivity settings) throws Exception {
+        settings.findViewById(R.id.activity_settings_car_time).performClick();
+        Activity monitoring = next(settings);
+        monitoring.findViewById(R.id.activity_car_mointoring_alarm).performClick();
+        ExpandableListView list = ((PullToRefreshExpandableListView) next(monitoring)
+                .findViewById(R.id.activity_car_alarm_category_expandableListGL)).getRefreshableView();
+        waitUntil(() -> list.getExpandableListAdapter().getGroupCount() == 6
+                && list.getExpandableListAdapter().getChildrenCount(0) >= 2);
+        return list;
+    }
+
     /** Logged in as LoadingActivity leaves it, with the platform session the home header sets, on the settings screen. */
     private SettingsActivity settings(String phone) {
         AppTestSupport.logIn(phone);
@@ -179,17 +191,11 @@ public class SettingsJobsTest {
     @Test
     public void subscribesTwoAlarmTypesForACar() throws Exception {
         SettingsActivity settings = settings("13800000001");
-        settings.findViewById(R.id.activity_settings_car_time).performClick();
-        Activity monitoring = next(settings);
-        monitoring.findViewById(R.id.activity_car_mointoring_alarm).performClick();
-        Activity subscribe = next(monitoring);
-        ExpandableListView list = ((PullToRefreshExpandableListView) subscribe
-                .findViewById(R.id.activity_car_alarm_category_expandableListGL)).getRefreshableView();
+        ExpandableListView list = alarmSubscription(settings);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        waitUntil(() -> adapter.getGroupCount() == 6 && adapter.getChildrenCount(0) >= 2);
         adapter.getChildView(0, 0, false, null, list).performClick();
         adapter.getChildView(0, 1, false, null, list).performClick();
-        click(subscribe.getWindow().getDecorView(), "多车订阅");
+        click(list.getRootView(), "多车订阅");
 
         waitUntil(() -> "保存订阅车辆成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         JsonArray cars = binding(0, 101).getAsJsonObject("GpsUserSetting").getAsJsonArray("CarIDs");
@@ -213,20 +219,14 @@ public class SettingsJobsTest {
         assertEquals(CXPushService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
         AppTestSupport.push();
         SettingsActivity settings = AppTestSupport.open(SettingsActivity.class, null);
-        settings.findViewById(R.id.activity_settings_car_time).performClick();
-        Activity monitoring = next(settings);
-        monitoring.findViewById(R.id.activity_car_mointoring_alarm).performClick();
-        Activity subscribe = next(monitoring);
-        ExpandableListView list = ((PullToRefreshExpandableListView) subscribe
-                .findViewById(R.id.activity_car_alarm_category_expandableListGL)).getRefreshableView();
+        ExpandableListView list = alarmSubscription(settings);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        waitUntil(() -> adapter.getGroupCount() == 6 && adapter.getChildrenCount(0) >= 2);
         for (int car = 0; car < 2; car++) {      // 粤B12345 and 粤B23456, every alarm type
             for (int type = 0; type < adapter.getChildrenCount(car); type++) {
                 adapter.getChildView(car, type, false, null, list).performClick();
             }
         }
-        click(subscribe.getWindow().getDecorView(), "多车订阅");
+        click(list.getRootView(), "多车订阅");
 
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil(() -> shadowOf(notifications).size() == 1);
