@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -219,6 +220,9 @@ public class SettingsJobsTest {
         assertEquals(CXPushService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
         AppTestSupport.push();
         SettingsActivity settings = AppTestSupport.open(SettingsActivity.class, null);
+        settings.findViewById(R.id.activity_settings_car_Alarm).performClick();
+        View reminder = next(settings).findViewById(R.id.activity_car_mointoring_jellyToggleButton);
+        reminder.performClick();      // 报警提醒 off
         ExpandableListView list = alarmSubscription(settings);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         for (int car = 0; car < 2; car++) {      // 粤B12345 and 粤B23456, every alarm type
@@ -228,13 +232,22 @@ public class SettingsJobsTest {
         }
         click(list.getRootView(), "多车订阅");
 
+        // stored but neither notified nor counted while 报警提醒 is off
+        waitUntil(() -> shadowOf(main.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.zalnolor.CarManagementCommon.action.add_car_module_count".equals(i.getAction())));
+        shadowOf(Looper.getMainLooper()).idle();
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).size());
+        assertEquals(0, (int) ((BadgeView) tabs.findViewWithTag("BadgeView1")).getBadgeCount());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        reminder.performClick();      // on again: the car's next alarm (its next push) is notified
+        alarmed.addProperty("RecordTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         waitUntil(() -> shadowOf(notifications).size() == 1);
         assertEquals(1, (int) ((BadgeView) tabs.findViewWithTag("BadgeView1")).getBadgeCount());
         shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
         Activity alarms = AppTestSupport.awaitScreen(main);
         ListView rows = ((PullToRefreshListView) alarms.findViewById(R.id.activity_car_alarm_info_list)).getRefreshableView();
-        waitUntil(() -> rows.getAdapter().getCount() == 3);      // the alarm between the list's header and footer
+        waitUntil(() -> rows.getAdapter().getCount() == 4);      // both alarms, newest first, between the list's header and footer
         waitUntil(() -> "粤B23456".equals(((SubscribeCarInfoBean) rows.getAdapter().getItem(1)).getCarMark()));
         View row = rows.getAdapter().getView(1, null, rows);
         assertEquals("粤B23456", ((TextView) row.findViewById(R.id.item_car_alarm_info_carMark)).getText().toString());

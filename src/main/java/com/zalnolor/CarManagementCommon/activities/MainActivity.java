@@ -484,8 +484,10 @@ public class MainActivity extends BaseFragmentActivity{
             notificationManager.cancelAll();
         }
         // A new subscribed alarm (stored by the push service) raises the car badge and is posted
-        // as a notification whose tap comes back as to_car_module_by_notification.
-        if (intent.getAction().equals("com.zalnolor.CarManagementCommon.action.add_car_module_count")) {
+        // as a notification whose tap comes back as to_car_module_by_notification, while 报警提醒
+        // is on (read here, as Settings changes it while this screen stays open).
+        if (intent.getAction().equals("com.zalnolor.CarManagementCommon.action.add_car_module_count")
+                && sharedPreferences.getInt(ResourceUtil.getString(this, R.string.sp_subscribe_car_monitoring_is_open), 1) == 1) {
             initBadgeView(ADD_WARM_MESSAGE_COUNT);
             SubscribeCarInfoBean warm = (SubscribeCarInfoBean) intent.getExtras().getSerializable(ResourceUtil.getString(this, R.string.intent_subscribeCarInfoData_key));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
