@@ -63,6 +63,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import fleetserver.FleetServer;
+import fleetserver.Store;
 
 /** Issue 9: settings, alarm push and subscription, alarm-type filter, login history, display options, log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -241,7 +242,7 @@ public class SettingsJobsTest {
         assertEquals(0, (int) ((BadgeView) tabs.findViewWithTag("BadgeView1")).getBadgeCount());
         ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         reminder.performClick();      // on again: the car's next alarm (its next push) is notified
-        alarmed.addProperty("RecordTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        alarmed.addProperty("RecordTime", Store.format(new java.util.Date(), Store.TIME_PATTERN));
         waitUntil(() -> shadowOf(notifications).size() == 1);
         assertEquals(1, (int) ((BadgeView) tabs.findViewWithTag("BadgeView1")).getBadgeCount());
         shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
