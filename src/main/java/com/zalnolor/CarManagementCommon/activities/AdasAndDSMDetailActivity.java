@@ -426,7 +426,11 @@ public class AdasAndDSMDetailActivity extends BaseFragmentActivity {
     AMap.OnMarkerClickListener markerClickListener = new AMap.OnMarkerClickListener() {
         @Override
         public boolean onMarkerClick(Marker marker) {
-            int markerPosition=(int)marker.getObject();
+            Object markerObject = marker.getObject();
+            if (!(markerObject instanceof Integer)) {
+                return false;
+            }
+            int markerPosition=(int)markerObject;
             // Picks the clicked alarm by the index stored in the marker, then updates the markers
             // and both tab fragments to show it.
             adasAndDSMBean = adasAndDSMBeanArrayList.get(markerPosition);
