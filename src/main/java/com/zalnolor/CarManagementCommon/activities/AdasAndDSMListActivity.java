@@ -75,9 +75,9 @@ public class AdasAndDSMListActivity extends BaseActivity implements PullToRefres
         // runs.
         pageIndex = 1;
         // A new list replaces the old one rather than clearing it; the adapter is pointed at it
-        // only when the first page returns rows, so an empty result leaves the previous rows
-        // displayed.
+        // at once, so the displayed rows always match the backing list.
         adasAndDSMBeanArrayList = new ArrayList<>();
+        adasAndDSMListAdapter.setListData(adasAndDSMBeanArrayList);
         getAdasAndDSMInfoList();
     }
 
@@ -142,6 +142,7 @@ public class AdasAndDSMListActivity extends BaseActivity implements PullToRefres
         if (intent.getAction().equals("android.net.conn.REFRESH_ADAS_AND_DSM_DATA")) {
             pageIndex = 1;
             adasAndDSMBeanArrayList = new ArrayList<>();
+            adasAndDSMListAdapter.setListData(adasAndDSMBeanArrayList);
             getAdasAndDSMInfoList();
         }
     }
