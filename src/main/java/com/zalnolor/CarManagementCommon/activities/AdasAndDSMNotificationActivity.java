@@ -67,6 +67,10 @@ public class AdasAndDSMNotificationActivity extends BaseActivity {
      * shows no items.
      */
     String[] items;
+    /**
+     * Alert type models from the server reply, in the same order as items.
+     */
+    ArrayList<AdasAndDSMAlarmBean> alertTypeBeans = new ArrayList<>();
     private ProgressDialog waittingDialog;  //等待dialog
 
     @Override
@@ -230,19 +234,25 @@ public class AdasAndDSMNotificationActivity extends BaseActivity {
         builder3.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                adasAndDSMAlarmBeans = new ArrayList<>();
+                ArrayList<AdasAndDSMAlarmBean> checkedBeans = new ArrayList<>();
                 //点击确定后取到所选的值
                 for (Map.Entry<Integer, String> entry : alarmTypes.entrySet()) {
-                    AdasAndDSMAlarmBean adasAndDSMAlarmBean = new AdasAndDSMAlarmBean();
-                    adasAndDSMAlarmBean.setAlarmType(alarmTypes.get(entry.getKey()));
-                    adasAndDSMAlarmBeans.add(adasAndDSMAlarmBean);
+                    AdasAndDSMAlarmBean adasAndDSMAlarmBean;
+                    if (ServerConfigs.SERVICE_URL_TYPE == 1) {
+                        adasAndDSMAlarmBean = alertTypeBeans.get(entry.getKey());
+                    } else {
+                        adasAndDSMAlarmBean = new AdasAndDSMAlarmBean();
+                        adasAndDSMAlarmBean.setAlarmType(alarmTypes.get(entry.getKey()));
+                    }
+                    checkedBeans.add(adasAndDSMAlarmBean);
                 }
                 // An empty confirm leaves the earlier setting in place and only shows a hint.
-                if (adasAndDSMAlarmBeans.size() > 0) {
+                if (checkedBeans.size() > 0) {
+                    adasAndDSMAlarmBeans = checkedBeans;
                     adasAndDSMSettingBean.setAdasAndDSMAlarmBeans(adasAndDSMAlarmBeans);
                     String alarmType = "";
                     for (int i = 0; i < adasAndDSMAlarmBeans.size(); i++) {
-                        alarmType += adasAndDSMAlarmBeans.get(i).getAlarmType() + ",";
+                        alarmType += (ServerConfigs.SERVICE_URL_TYPE == 1 ? adasAndDSMAlarmBeans.get(i).getName() : adasAndDSMAlarmBeans.get(i).getAlarmType()) + ",";
                     }
                     et_alarmType.setText(alarmType.substring(0, alarmType.length() - 1));
                 } else {
@@ -279,8 +289,11 @@ public class AdasAndDSMNotificationActivity extends BaseActivity {
                     waittingDialog.dismiss();
                 }
                 ToastUtil.showToast(AdasAndDSMNotificationActivity.this, "保存成功");
-                // Assumes gpsUser and its setting exist; only the local copy is updated here,
-                // after the server accepted it.
+                // Assumes gpsUser exists; a missing setting is created, as HomeFragment does. Only
+                // the local copy is updated here, after the server accepted it.
+                if (null == TApplication.userInfoBean.getGpsUser().getGpsUserSetting()) {
+                    TApplication.userInfoBean.getGpsUser().setGpsUserSetting(new AdasAndDSMSettingBean());
+                }
                 TApplication.userInfoBean.getGpsUser().getGpsUserSetting().setLevel(level);
                 TApplication.userInfoBean.getGpsUser().getGpsUserSetting().setAdasAndDSMAlarmBeans(adasAndDSMAlarmBeans);
                 finish();
@@ -318,9 +331,11 @@ public class AdasAndDSMNotificationActivity extends BaseActivity {
                     ArrayList<? extends BaseBean> baseBeans = listBean.getModelList();
                     // Names are read from the reply models; a null list leaves items unchanged.
                     items = new String[baseBeans.size()];
+                    alertTypeBeans = new ArrayList<>();
                     if (baseBeans.size() > 0) {
                         for (int i = 0; i < baseBeans.size(); i++) {
                             items[i] = ((AdasAndDSMAlarmBean) baseBeans.get(i)).getName();
+                            alertTypeBeans.add((AdasAndDSMAlarmBean) baseBeans.get(i));
                         }
                     }
                 }
