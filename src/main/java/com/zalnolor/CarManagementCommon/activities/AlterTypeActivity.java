@@ -179,6 +179,9 @@ public class AlterTypeActivity extends BaseFragmentActivity {
                 alarmTypeBeanList = (ArrayList<AlarmTypeBean>) result.getModelList();
                 // mVals is filled in the same order as alarmTypeBeanList, so a tag position is
                 // also an index into alarmTypeBeanList for the click and restore lookups.
+                if (alarmTypeBeanList == null) {
+                    alarmTypeBeanList = new ArrayList<>();
+                }
                 mVals = new String[alarmTypeBeanList.size()];
                 if (alarmTypeBeanList != null) {
                     for (int i = 0; i < alarmTypeBeanList.size(); i++) {
@@ -251,7 +254,9 @@ public class AlterTypeActivity extends BaseFragmentActivity {
                         }
                     }
                     // When nothing is stored, the adapter's selection is left as it is.
-                    mFlowLayout.getAdapter().setSelectedList(selectPos);
+                    if (mFlowLayout.getAdapter() != null) {
+                        mFlowLayout.getAdapter().setSelectedList(selectPos);
+                    }
                 }
             }
 
