@@ -152,8 +152,6 @@ public class AmapCarLocusMapActivity extends BaseFragmentActivity {
         for (int i = 0 ; i < TApplication.locusList.size() ; i++){
             LatLng latLngGCJ = new LatLng(TApplication.locusList.get(i).getLatitude(), TApplication.locusList.get(i).getLongitude());
             LatLng latLng = CoordinateConverterUtil.gcjToBaidu(latLngGCJ);
-            TApplication.locusList.get(i).setLatitude(latLng.latitude);
-            TApplication.locusList.get(i).setLongitude(latLng.longitude);
             TApplication.locusList.get(i).setLatLng(latLng);
             latLngs.add(latLng);
         }
