@@ -691,7 +691,9 @@ public class AmapCarNowMapActivity extends BaseFragmentActivity {
             public void onClick(String data) {
                 // Server type 1 sends the text by terminal ID. Other server types send it by car
                 // ID with the GPS user name.
-                if (ServerConfigs.SERVICE_URL_TYPE == 1) {
+                if (carThreadBean == null) {
+                    ToastUtil.showToast(AmapCarNowMapActivity.this, "获取不到车辆数据");
+                } else if (ServerConfigs.SERVICE_URL_TYPE == 1) {
                     text(carThreadBean.getTerminalID(), data);
                 } else {
                     toSendTTSCmd(data);
