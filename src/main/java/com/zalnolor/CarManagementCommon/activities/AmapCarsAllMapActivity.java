@@ -309,11 +309,11 @@ public class AmapCarsAllMapActivity extends BaseFragmentActivity {
                     txt_tvSpeed.setText(bean.getSpeed() + "");
                     txt_tvSpeed2.setText(bean.getSpeed2() + "");
                     txt_alterStatus.setText("状态:" + bean.getAlertStatus());
-                    // This position is passed to reverse geocoding as returned, without the
-                    // GCJ-to-Baidu conversion used for the markers.
-                    LatLng center = new LatLng(
+                    // This position gets the same GCJ-to-Baidu conversion used for the markers
+                    // before it is passed to reverse geocoding.
+                    LatLng center = CoordinateConverterUtil.gcjToBaidu(new LatLng(
                             bean.getLatitude(),
-                            bean.getLongitude());
+                            bean.getLongitude()));
 
                     // The address arrives later through the callback, so the location text can
                     // briefly show the previous car's address.
