@@ -554,8 +554,13 @@ public class AmapCarsNowMapActivity extends BaseFragmentActivity {
             mNowMarker.setInfoWindowEnable(false);
         }
         //如果之前已经点击过车辆信息 设置定时刷新框
-        if (position != -1) {
+        if (position != -1 && position < carThreadList.size()) {
             getCarThread(TApplication.userInfoBean.getGpsUserID(), carThreadList.get(position).getCarID()+"", TApplication.SpNewMobileServiceUrl);
+        } else if (position != -1) {
+            // The tapped car is no longer in the list, so its panel, whose 轨迹 and 报表 read
+            // carThreadList by position, is closed.
+            position = -1;
+            info_layout.setVisibility(View.GONE);
         }
         //第一次加载多车时的定位，之后不要
         if (isFrist) {
@@ -594,6 +599,10 @@ public class AmapCarsNowMapActivity extends BaseFragmentActivity {
         if((open == 1)&&(warm_open == 1)){
             sendUnSubscribeCarInfoMessage();
         }
+        if (mExecutorService != null) {
+            mExecutorService.shutdownNow();
+        }
+        mMapView.onDestroy();
     }
 
     private void stopCXPushService() {
