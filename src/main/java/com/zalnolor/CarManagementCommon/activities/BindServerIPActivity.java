@@ -99,10 +99,10 @@ public class BindServerIPActivity extends BaseFragmentActivity implements Change
         isSwitchBtn.setRightBackgroundColor(Color.parseColor("#247eed"));
         isSwitchBtn.setTextColor(Color.parseColor("#247eed"));
         // Server list loading and the switch default only happen when a car bean was passed in.
-        // getVideoType(1) shows the switch unchecked.
+        // getVideoSetting loads the saved video type, or defaults to type 1 (switch unchecked).
         if (carThreadBean != null) {
             getServerIPByDB();
-            getVideoType(1);
+            getVideoSetting();
         }
     }
 
