@@ -372,8 +372,8 @@ public class CarAlarmSubscribeActivity extends BaseFragmentActivity {
 
     /**
      * Requests one page of 10 cars for pageIndex. With IsNet true the paged list is cleared and
-     * rebuilt from the current page, and pageIndex stays as it is. Otherwise the cars are appended
-     * and pageIndex moves forward by one.
+     * rebuilt from the first page, and pageIndex then points at the page after it. Otherwise the
+     * cars are appended and pageIndex moves forward by one.
      */
     private void getAllSubscribeCarInfo(final PullToRefreshBase<ExpandableListView> refreshView, final boolean IsNet) {
 
@@ -381,13 +381,14 @@ public class CarAlarmSubscribeActivity extends BaseFragmentActivity {
 
             @Override
             public ResponseBean sendRequest() {
-                return CarBiz.GetAllCarForAndroid2(TApplication.userInfoBean.getGpsUserID(), String.valueOf(pageIndex), "10", TApplication.SpNewMobileServiceUrl);
+                return CarBiz.GetAllCarForAndroid2(TApplication.userInfoBean.getGpsUserID(), String.valueOf(IsNet ? 1 : pageIndex), "10", TApplication.SpNewMobileServiceUrl);
             }
 
             @Override
             public void onSuccess(ResponseBean response) {
                 if (IsNet) {
                     expandableListBeanListGL.clear();
+                    pageIndex = 2;
                     ListBean<CarIDBean> data = (ListBean<CarIDBean>) response.getData();
                     List<CarIDBean> carIDBeanList = data.getModelList();
 
@@ -409,14 +410,14 @@ public class CarAlarmSubscribeActivity extends BaseFragmentActivity {
                                 }
                                 expandableListBeanListGL.add(_bean);
                                 // `selected` holds the type indexes from the last getChildBeanList
-                                // call. The loop clicks child positions 0..size-1 of group i, so
+                                // call. The loop clicks those child positions of group i, so
                                 // it depends on those values being set for this car.
                                 if (selected!=null && selected.size()!=0){
                                     for (int j = 0; j <selected.size() ; j++) {
                                         // The group index passed is i, the position within this
-                                        // response. In the append path that position is not the
-                                        // row's index in the whole list.
-                                        adapterGL.onViewClick(i,j);
+                                        // response. The list was just cleared, so that position is
+                                        // the row's index in the whole list.
+                                        adapterGL.onViewClick(i,selected.get(j));
                                     }
                                 }
                             }else {
@@ -448,7 +449,7 @@ public class CarAlarmSubscribeActivity extends BaseFragmentActivity {
                                 expandableListBeanListGL.add(_bean);
                                 if (selected!=null && selected.size()!=0){
                                     for (int j = 0; j <selected.size() ; j++) {
-                                        adapterGL.onViewClick(i,j);
+                                        adapterGL.onViewClick(expandableListBeanListGL.size() - 1,selected.get(j));
                                     }
                                 }
                             }else {
@@ -599,7 +600,7 @@ public class CarAlarmSubscribeActivity extends BaseFragmentActivity {
                         expandableListBeanListMSV.add(_bean);
                         if (selected!=null && selected.size()!=0){
                             for (int j = 0; j <selected.size() ; j++) {
-                                adapterMSV.onViewClick(i,j);
+                                adapterMSV.onViewClick(i,selected.get(j));
                             }
                         }
                     }else {
@@ -672,7 +673,7 @@ public class CarAlarmSubscribeActivity extends BaseFragmentActivity {
                         expandableListBeanListMSV.add(_bean);
                         if (selected!=null && selected.size()!=0){
                             for (int j = 0; j <selected.size() ; j++) {
-                                adapterMSV.onViewClick(i,j);
+                                adapterMSV.onViewClick(i,selected.get(j));
                             }
                         }
                     }else {
