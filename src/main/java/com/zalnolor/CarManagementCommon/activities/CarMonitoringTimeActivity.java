@@ -134,8 +134,7 @@ public class CarMonitoringTimeActivity extends BaseFragmentActivity {
         mDialog = builder.setPositiveButton("设  置", new SecondsChooseDialog.Builder.onSubmitBlack() {
             @Override
             public void onClick(int hours, int minutes, int seconds) {
-                // A zero interval is refused with a toast and nothing is saved, but the switch is
-                // still set to on below.
+                // A zero interval is refused with a toast and nothing is saved.
                 if (seconds==0&&hours==0&&minutes==0){
                     ToastUtil.showToast(CarMonitoringTimeActivity.this,"设置失败，监控时间不能设置0秒。");
                 }else {
@@ -148,9 +147,11 @@ public class CarMonitoringTimeActivity extends BaseFragmentActivity {
                     saveSecondsTime(CarMonitoringTimeActivity.this,seconds);
                     ToastUtil.showToast(CarMonitoringTimeActivity.this,"监控刷新设置了"+hours+"小时"+minutes+"分"+seconds+"秒");
                     txt_refresh_time.setText("自动刷新监控时间:"+hours+"小时"+minutes+"分"+seconds+"秒");
+                    //设置完成后，开启开关
+                    open = 1;
+                    saveIsOpen(CarMonitoringTimeActivity.this,open);
+                    isSwitchBtn.setChecked(true);
                 }
-                //设置完成后，开启开关
-                isSwitchBtn.setChecked(true);
                 // The guard avoids dismissing a dialog that is already closed.
                 if (mDialog.isShowing())
                 mDialog.dismiss();
