@@ -95,7 +95,8 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
      */
     private String[] type = {"急加速", "急减速", "碰撞", "侧翻", "前车偏进", "前车很近", "车辆溜车", "左虚线", "左实线", "右虚线", "右实线", "行人注意", "行人危险", "注意力不集中", "未正视前方", "司机疲劳", "司机严重疲劳", "抽烟","打哈欠", "玩手机", "未检测到驾驶员", "颠簸"};
     /**
-     * Page index passed to the database query. It starts at 0 and only grows, by one per pull-up.
+     * Page index passed to the database query. It starts at 0, grows by one per pull-up and returns
+     * to 0 when the filter changes.
      */
     private int page = 0;//分页
     private String strType = "";
@@ -207,6 +208,9 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
                         // The trailing comma is cut with substring(0, length - 1). This needs at
                         // least one selected type, because an empty strType would give
                         // substring(0, -1).
+                        page = 0;
+                        list.clear();
+                        adapter.notifyDataSetChanged();
                         getCarAdasInfo(0, strType.substring(0, strType.length() - 1));
 
                     }
@@ -234,6 +238,9 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
         multimedia_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (recordListBean == null) {
+                    return;
+                }
                 waittingDialog = ProgressDialog.show(CarRiskInfoActivity.this, null, "程序正在加载，请稍候...", true, false);
                 // Uses the record last passed to setLocation. It is only set after the first load
                 // shows a record or a row is clicked.
@@ -334,8 +341,7 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
         WebServiceManager.getInstance().call("search2", map, WebServiceResponseBean.class, new WebServiceListener<WebServiceResponseBean>() {
             @Override
             public void onSuccess(WebServiceResponseBean responseBean) {
-                // Only status "1" is handled. Any other status leaves the loading dialog showing
-                // and changes nothing else.
+                // Only status "1" is handled. Any other status only closes the loading dialog.
                 if (responseBean.getReturnStatus().equals("1")) {
                     if (responseBean.getRecordList().size() > 0) {
                         Log.d("WebServiceManagerTest", "请求成功：" + responseBean.getRecordList().toString());
@@ -357,17 +363,27 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
                         msg.what = GET_DATA_FAILURE;
                         handler.sendMessage(msg);
                     }
+                } else {
+                    if (waittingDialog.isShowing()) {
+                        waittingDialog.dismiss();
+                    }
                 }
             }
 
             @Override
             public void onIOException(IOException e) {
                 Log.d("WebServiceManager", "请求失败：" + e.getMessage());
+                if (waittingDialog.isShowing()) {
+                    waittingDialog.dismiss();
+                }
             }
 
             @Override
             public void onXmlPullParserException(XmlPullParserException e) {
                 Log.d("CarRiskInfoActivity", "请求失败：" + e.getMessage());
+                if (waittingDialog.isShowing()) {
+                    waittingDialog.dismiss();
+                }
             }
         });
 
@@ -393,11 +409,9 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
                     CarRiskInfoActivity.this.finish();
                     break;
                 case GET_CAR_LOCATION_SUCCESS:
-                    // Message 3 also comes from each finished reverse-geocode. The list is
-                    // replaced with the latest loaded page, whose records now carry the address
-                    // text set so far, and redrawn.
-                    list.clear();
-                    list.addAll(recordListBeanList);
+                    // Message 3 also comes from each finished reverse-geocode. The list holds the
+                    // same record objects, which now carry the address text set so far, so it is
+                    // only redrawn.
                     adapter.notifyDataSetChanged();
                     break;
                 case GET_NO_DATE:
@@ -698,6 +712,10 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
                                 msg.what = GET_NO_DATE;
                                 handler.sendMessage(msg);
                             }
+                        } else {
+                            if (waittingDialog.isShowing()) {
+                                waittingDialog.dismiss();
+                            }
                         }
                     }
 
@@ -743,6 +761,10 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
                         msg.what = GET_NO_DATE;
                         handler.sendMessage(msg);
                     }
+                } else {
+                    if (waittingDialog.isShowing()) {
+                        waittingDialog.dismiss();
+                    }
                 }
             }
 
@@ -782,6 +804,8 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
             mExecutorService = Executors.newSingleThreadExecutor();
         }
         // Points follow recordListBeanList index for index. An empty page submits nothing.
+        // The tasks keep writing into this page's list even if a later load replaces the field.
+        final List<WebServiceResponseBean.RecordListBean> recordListBeanList = this.recordListBeanList;
         List<LatLonPoint> latLonPoints = readLatLonPoints();
         for (final LatLonPoint point : latLonPoints) {
             mExecutorService.submit(new Runnable() {
@@ -862,12 +886,14 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
 
                             }
 
-                            // The index moves on only after a non-null address, and the list
-                            // refresh is sent after the text is set.
+                            // The index moves on after every query, and the list refresh is sent
+                            // after the text is set.
                             outI[0] = outI[0] + 1;
                             Message msg = new Message();
                             msg.what = myWhat;
                             handler.sendMessage(msg);
+                        } else {
+                            outI[0] = outI[0] + 1;
                         }
                     } catch (AMapException e) {
                         // After an error the index still moves on, so later addresses go to later
