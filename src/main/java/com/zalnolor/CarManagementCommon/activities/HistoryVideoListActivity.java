@@ -166,13 +166,15 @@ public class HistoryVideoListActivity extends BaseFragmentActivity
 
             Log.d("video", "onReceive ACTION_HISTORY_VIDEO_LIST_SUCCESS");
             Bundle bundle = intent.getExtras();
+            ArrayList<HistoryVideoBean> tempList = null;
             if (null != bundle) {
-                // If the bundle lacks this key the field becomes null. The toast below then shows,
-                // and the adapter keeps whatever list it was last given.
-                historyVideoBeanArrayList = (ArrayList<HistoryVideoBean>) bundle.getSerializable(ResourceUtil.getString(this, R.string.bundle_history_video_list_key));
+                // If the bundle lacks this key the list is null. The toast below then shows,
+                // and the field and adapter keep whatever list they were last given.
+                tempList = (ArrayList<HistoryVideoBean>) bundle.getSerializable(ResourceUtil.getString(this, R.string.bundle_history_video_list_key));
             }
-            if (null != historyVideoBeanArrayList && historyVideoBeanArrayList.size() > 0) {
+            if (null != tempList && tempList.size() > 0) {
                 // 更新数据
+                historyVideoBeanArrayList = tempList;
                 historyVideoAdapter.notifyDataSetChanged(historyVideoBeanArrayList);
             } else {
                 ToastUtil.showLongToast(this, "获取数据为空");
