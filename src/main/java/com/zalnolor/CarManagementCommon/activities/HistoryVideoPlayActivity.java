@@ -140,6 +140,19 @@ public class HistoryVideoPlayActivity extends BaseFragmentActivity {
         }
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+
+        // 重新调用播放查询接口
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(ResourceUtil.getString(this, R.string.bundle_car_bean_key), carThreadBean);
+        bundle.putSerializable(ResourceUtil.getString(this, R.string.bundle_history_video_key), historyVideoBean);
+        bundle.putString(ResourceUtil.getString(this, R.string.bundle_videoType_key), "2");
+        // 发送广播
+        IntentUtil.sendBroadcast(this, "com.zalnolor.CarManagementCommon.action.historyVideoPlay", bundle);
+    }
+
     /**
      * Runs on every stop, including when the app goes to the background, so a control broadcast
      * with the current time is sent each time. The values "2" and "0" are passed unchanged.
