@@ -262,8 +262,12 @@ public class HistoryVideoSearchCarActivity extends BaseFragmentActivity implemen
                 }
 
                 // This list has no header, so the position indexes resultListCarThread directly.
-                // Only the current selection is recorded; nothing is returned to the caller here.
+                // The selected car is returned to the caller.
                 currentCarThread = resultListCarThread.get(position);
+                Intent intent = new Intent();
+                intent.putExtra(ResourceUtil.getString(HistoryVideoSearchCarActivity.this,R.string.bundle_car_bean_key),currentCarThread);
+                setResult(RESULT_OK,intent);
+                finish();
             }
         });
 
@@ -274,6 +278,7 @@ public class HistoryVideoSearchCarActivity extends BaseFragmentActivity implemen
         pageIndex = 1;
         //下拉刷新
         carThreadBeanList = new ArrayList<>();
+        videoCarAdapter.setListCarThread(carThreadBeanList);
         getAllCarData();
     }
 
@@ -345,6 +350,7 @@ public class HistoryVideoSearchCarActivity extends BaseFragmentActivity implemen
                 if ((carList != null)&&(carList.size()>0)){
 
                     //有数据 字符从数据库里查到了
+                    resultListCarThread = carList;
                     searchResultVideoCarAdapter.setListCarThread(carList);
                 }
             }
@@ -430,13 +436,15 @@ public class HistoryVideoSearchCarActivity extends BaseFragmentActivity implemen
             public void onSuccess(ResponseBean rb) {
                 ListBean<CarThreadBean> modelList = (ListBean<CarThreadBean>)rb.getData();
                 List<CarThreadBean> carThreadBeans = modelList.getModelList();
-                // An empty result posts nothing, so the waiting dialog stays open and the previous
+                // An empty result posts nothing; the waiting dialog is closed and the previous
                 // result list remains.
                 if (carThreadBeans != null && carThreadBeans.size() > 0) {
                     Message msg = new Message();
                     msg.what = GET_CAR_ADDRESS_SUCCESS;
                     msg.obj =carThreadBeans;
                     handler.sendMessage(msg);
+                } else if (waittingDialog.isShowing()){
+                    waittingDialog.dismiss();
                 }
             }
 
