@@ -122,9 +122,12 @@ public class HistoryVideoSelectTimeActivity extends BaseFragmentActivity {
             // it returns a result.
             carThreadBean = (CarThreadBean) bud.getSerializable(ResourceUtil.getString(this,R.string.bundle_car_bean_key));
 
-            // The channel list in items is not rebuilt here, so the picker still shows the
-            // channels of the car from the original intent.
+            // The channel list in items is rebuilt here and the old channel is cleared, so the
+            // picker shows the channels of the newly selected car.
             tv_carMark.setText(carThreadBean.getCarMark());
+            channel = 0;
+            items = TextUtils.isEmpty(carThreadBean.getCamerasChannel()) ? null : carThreadBean.getCamerasChannel().split(",");
+            txt_channel.setText(items == null ? "该车暂无通道号" : "");
         }
 
     }
