@@ -150,6 +150,7 @@ public class IndustryCategoryActivity extends BaseFragmentActivity implements Pu
                     for (int i = 0; i < industryCategoryList.size(); i++) {
                         if (industryCategoryID == industryCategoryList.get(i).getIndustryCategoryID()) {
                             oldPostion = i;
+                            industryCategoryName = industryCategoryList.get(i).getIndustryCategoryName();
                             industryCategoryList.get(i).setRbt_isCheck(true);
                         }
                     }
@@ -210,7 +211,7 @@ public class IndustryCategoryActivity extends BaseFragmentActivity implements Pu
             IndustryCategoryBean bean = industryCategoryList.get(postion);
             industryCategoryID = bean.getIndustryCategoryID();
             industryCategoryName = bean.getIndustryCategoryName();
-            // Becomes the row used for the saved result and the next uncheck.
+            // Becomes the row unchecked by the next pick.
             oldPostion = postion;
 
         }
@@ -233,18 +234,17 @@ public class IndustryCategoryActivity extends BaseFragmentActivity implements Pu
                 ToastUtil.showToast(IndustryCategoryActivity.this, "保存成功");
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                // The returned name and ID are read from the row at oldPostion, not from the
-                // industryCategoryID parameter.
+                // The returned name and ID are the saved industryCategoryID parameter and the
+                // chosen industryCategoryName.
                 bundle.putString(ResourceUtil.getString(IndustryCategoryActivity.this, R.string.intent_getIndustryCategoryNameResultData_key),
-                        industryCategoryList.get(oldPostion).getIndustryCategoryName());
+                        industryCategoryName);
                 bundle.putInt(ResourceUtil.getString(IndustryCategoryActivity.this, R.string.intent_getIndustryCategoryIDResultData_key),
-                        industryCategoryList.get(oldPostion).getIndustryCategoryID());
+                        industryCategoryID);
                 intent.putExtras(bundle);
-                TApplication.userInfoBean.setIndustryCategoryID(industryCategoryList.get(oldPostion).getIndustryCategoryID());
+                TApplication.userInfoBean.setIndustryCategoryID(industryCategoryID);
                 setResult(13, intent);
-                // Stores industryCategoryName in the user-info preferences. It is set only by a
-                // row click, so it stays "" if the user saves the pre-selected category without
-                // clicking.
+                // Stores industryCategoryName in the user-info preferences. It is set by a row
+                // click or when the loaded list contains the pre-selected category.
                 SpUtil.getSpUtil(IndustryCategoryActivity.this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info),
                         0).putSPValue(ResourceUtil.getString(TApplication.context, R.string.sp_industry_category_name),
                         industryCategoryName);
