@@ -70,8 +70,13 @@ public class LoadingActivity extends BaseFragmentActivity {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
     };
 
+    private boolean destroyed;
+
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
+            if (destroyed) {
+                return;
+            }
 
             switch (msg.what) {
                 case GO_HOME:
@@ -338,7 +343,8 @@ public class LoadingActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler = null;
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
         img_home = null;
     }
 
@@ -453,6 +459,7 @@ public class LoadingActivity extends BaseFragmentActivity {
             @Override
             public void onFail(ResponseBean data) {
                 ToastUtil.showToast(LoadingActivity.this, data.getMessage());
+                handler.sendEmptyMessageDelayed(GO_LOGIN, 1000);
             }
         });
     }
