@@ -233,7 +233,9 @@ public class NewAmapCarLocusMapActivity extends BaseFragmentActivity {
             @Override
             public void onClick(View v) {
                 // carLocationLat is only set once playback has recentred the camera on the car.
-                mAMap.moveCamera(CameraUpdateFactory.changeLatLng(carLocationLat));
+                if (carLocationLat != null) {
+                    mAMap.moveCamera(CameraUpdateFactory.changeLatLng(carLocationLat));
+                }
             }
         });
 
@@ -303,8 +305,7 @@ public class NewAmapCarLocusMapActivity extends BaseFragmentActivity {
      * @param points
      */
     private void setLocus(List<LatLng> points) {
-        // One colour is added per point whose speed falls in a band. Speeds of exactly 20 or 40,
-        // or 60 and above, add none, so colorList can be shorter than the points list.
+        // One colour is added per point, by its speed band, so colorList matches the points list.
         List<Integer> colorList = new ArrayList<Integer>();
         PolylineOptions polylineOptions = new PolylineOptions();
 
@@ -316,10 +317,10 @@ public class NewAmapCarLocusMapActivity extends BaseFragmentActivity {
             if (TApplication.locusList.get(i).getSpeed() < 20) {
                 colorList.add(Color.RED);
             }
-            if (TApplication.locusList.get(i).getSpeed() > 20 && TApplication.locusList.get(i).getSpeed() < 40) {
+            if (TApplication.locusList.get(i).getSpeed() >= 20 && TApplication.locusList.get(i).getSpeed() < 40) {
                 colorList.add(Color.YELLOW);
             }
-            if (TApplication.locusList.get(i).getSpeed() > 40 && TApplication.locusList.get(i).getSpeed() < 60) {
+            if (TApplication.locusList.get(i).getSpeed() >= 40) {
                 colorList.add(Color.GREEN);
             }
         }
@@ -368,13 +369,22 @@ public class NewAmapCarLocusMapActivity extends BaseFragmentActivity {
 
 
     /**
-     * Resets the info counter and starts the 1-second info thread before the marker moves, so the
-     * panel text and the car start together.
+     * Resets the info counter and starts the 1-second info thread, if not already running, before
+     * the marker moves, so the panel text and the car start together.
      */
     private void startMove() {
-        flag = true;
-        playNmuber = 0;
-        refresh();
+        if (points == null || points.isEmpty()) {
+            return;
+        }
+        boolean running;
+        synchronized (this) {
+            running = flag;
+            flag = true;
+            playNmuber = 0;
+        }
+        if (!running) {
+            refresh();
+        }
         // 设置滑动的小车图标
         smoothMarker.setDescriptor(BitmapDescriptorFactory.fromResource(R.mipmap.icon_car_blue));
         // 取轨迹点的第一个点 作为 滑动起始点
@@ -429,11 +439,13 @@ public class NewAmapCarLocusMapActivity extends BaseFragmentActivity {
         handler.sendMessage(message);
         // Advances one index per tick and stops after the last one. With 5 points, indices 0 to 4
         // are sent, then flag goes false and the counter returns to 0.
-        if (TApplication.locusList.size() - 1 != playNmuber) {
-            playNmuber += 1;
-        } else {
-            flag = false;
-            playNmuber = 0;
+        synchronized (this) {
+            if (TApplication.locusList.size() - 1 > playNmuber) {
+                playNmuber += 1;
+            } else {
+                flag = false;
+                playNmuber = 0;
+            }
         }
 
 
