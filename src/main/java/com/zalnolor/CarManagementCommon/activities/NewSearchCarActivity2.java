@@ -122,6 +122,8 @@ public class NewSearchCarActivity2 extends BaseFragmentActivity implements
 			if (TApplication.userInfoBean.getUserKind() == 1) {//车辆类型
 				floatingActionButton.setVisibility(View.GONE);
 				btn_cars.setVisibility(View.GONE);
+				waittingDialog = ProgressDialog.show(NewSearchCarActivity2.this,null,ResourceUtil.getString(NewSearchCarActivity2.this,R.string.loading_waitting_tip),true,false);
+				waittingDialog.dismiss();
 
 				DialogUtil dialogUtil = new DialogUtil();
 				dialogUtil.showChooseDialog(NewSearchCarActivity2.this, "尚未绑定任何监控平台账号，是否立即绑定？", "取消", "确定", R.drawable.dialog_smile, null,
@@ -532,6 +534,9 @@ public class NewSearchCarActivity2 extends BaseFragmentActivity implements
 							}
 						});
 					} else {
+						if (waittingDialog.isShowing()) {
+							waittingDialog.dismiss();
+						}
 						adapter.setListCarThread(carThreadBeanList);
 						mPullRefreshListView.onRefreshComplete();
 					}
@@ -738,9 +743,8 @@ public class NewSearchCarActivity2 extends BaseFragmentActivity implements
 						}
 					}
 				}
-				// Runs even when carThreadBeanList is null and no earlier branch did anything;
 				// onPullDownToRefresh is empty, so a list of size 0 ends in a no-op call.
-				if(carThreadBeanList.size() == 0){
+				if(carThreadBeanList != null && carThreadBeanList.size() == 0){
 					onPullDownToRefresh(null);
 				}
 				// Cleared here, so afterTextChanged falls back to searchCar until
