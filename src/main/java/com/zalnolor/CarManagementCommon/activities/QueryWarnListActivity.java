@@ -105,9 +105,10 @@ public class QueryWarnListActivity extends BaseActivity implements PullToRefresh
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         pageIndex = 1;
-        // A new list is assigned instead of clearing the old one. The adapter keeps showing the
-        // previous rows until the first page arrives and setDataList is called.
+        // A new list is assigned instead of clearing the old one, and the adapter is pointed at it
+        // at once, so the displayed rows always match the backing list.
         alarmQueryInfoBeans = new ArrayList<>();
+        warnQueryInfoDetailAdapter.setDataList(alarmQueryInfoBeans);
         getWarnQueryInfoList();
     }
 
@@ -142,6 +143,7 @@ public class QueryWarnListActivity extends BaseActivity implements PullToRefresh
         mExecutorService.submit(new Runnable() {
             @Override
             public void run() {
+                address = "";
                 try {
                     // pos indexes the list as it is when the task runs, not when the item was
                     // clicked. The list can be replaced by a refresh in the meantime.
@@ -243,6 +245,7 @@ public class QueryWarnListActivity extends BaseActivity implements PullToRefresh
         if (intent.getAction().equals("android.net.conn.REFRESH_ADAS_AND_DSM_DATA")){
             pageIndex = 1;
             alarmQueryInfoBeans = new ArrayList<>();
+            warnQueryInfoDetailAdapter.setDataList(alarmQueryInfoBeans);
             getWarnQueryInfoList();
         }
     }
@@ -264,8 +267,7 @@ public class QueryWarnListActivity extends BaseActivity implements PullToRefresh
                 // Pulling up again after the last page therefore asks for the next page number.
                 pageIndex++;
                 ArrayList<AlarmQueryInfoBean> alarmQueryInfoBeans1 = (ArrayList<AlarmQueryInfoBean>) dataRespon.getObject();
-                // A null or empty page leaves the adapter untouched. After a reset with no rows,
-                // the old rows stay on screen.
+                // A null or empty page leaves the adapter untouched.
                 if (alarmQueryInfoBeans1!=null&&alarmQueryInfoBeans1.size()>0){
                     alarmQueryInfoBeans.addAll(alarmQueryInfoBeans1);
                     warnQueryInfoDetailAdapter.setDataList(alarmQueryInfoBeans);
