@@ -33,7 +33,13 @@ public class BreakInfoActivity extends BaseFragmentActivity {
             public void onClick(View view) {
 
                 if(et_time.getText().toString().length()>0) {
-                    int time = Integer.valueOf(et_time.getText().toString());
+                    long time;
+                    try {
+                        time = Integer.parseInt(et_time.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showToast(BreakInfoActivity.this,"请输入查询时间");
+                        return;
+                    }
                     // 换算为分钟
                     if (result == 0) {
                         time = 24 * time;
@@ -41,8 +47,12 @@ public class BreakInfoActivity extends BaseFragmentActivity {
                     } else if (result == 1) {
                         time = 60 * time;
                     }
+                    if ((int) time != time) {
+                        ToastUtil.showToast(BreakInfoActivity.this,"请输入查询时间");
+                        return;
+                    }
                     Bundle bundle = new Bundle();
-                    bundle.putInt(ResourceUtil.getString(BreakInfoActivity.this, R.string.bundle_min_key), time);
+                    bundle.putInt(ResourceUtil.getString(BreakInfoActivity.this, R.string.bundle_min_key), (int) time);
                     IntentUtil.startActivity(BreakInfoActivity.this, BreakInfoDetailActivity.class, bundle);
                 }else{
                     ToastUtil.showToast(BreakInfoActivity.this,"请输入查询时间");
