@@ -108,7 +108,7 @@ public class WarnReportActivity extends BaseFragmentActivity {
         // otherwise 1.
         getAlterTypeByDB(ServerConfigs.SERVICE_URL_TYPE == 1?4:1);
         // Shown right away to cover the database load and the first query; the query callbacks
-        // dismiss it.
+        // dismiss it, or the database load when it sends no query.
         waittingDialog = ProgressDialog
                 .show(this, null, ResourceUtil.getString(this,R.string.loading_waitting_tip), true, false);
     }
@@ -429,12 +429,17 @@ public class WarnReportActivity extends BaseFragmentActivity {
                     // This is the first report query on the page; it runs only after the alarm
                     // types have been loaded, so the initial filter covers every stored type.
                     GetAlarmNumber(limit);
+                }else if(waittingDialog != null && waittingDialog.isShowing()){
+                    waittingDialog.dismiss();
                 }
             }
 
             @Override
             public void onExecuteFail(DataBaseRespon data) {
-
+                if(waittingDialog != null && waittingDialog.isShowing()){
+                    waittingDialog.dismiss();
+                }
+                ToastUtil.showLongToast(WarnReportActivity.this,"报警类型加载失败");
             }
         });
     }
