@@ -369,10 +369,12 @@ public class SearchCarActivity extends BaseFragmentActivity implements
 						}
 					}
 				}
-				// An empty page triggers a pull-down refresh, which calls getAllCarThread again.
-				// This repeats for as long as the server keeps returning an empty list.
-				if (carThreadBeanList.size() == 0) {
-					onPullDownToRefresh(null);
+				// An empty or missing page ends the refresh without requesting again.
+				if (carThreadBeanList == null || carThreadBeanList.size() == 0) {
+					mPullRefreshListView.onRefreshComplete();
+					if (dialog.isShowing()) {
+						dialog.dismiss();
+					}
 				}
 				// Clearing isQuery makes the next 3-character input go to the server again, not to
 				// the local cache.
@@ -626,9 +628,8 @@ public class SearchCarActivity extends BaseFragmentActivity implements
 	/**
 	 * Fills the location of each car in carThreadBeanList by reverse geocoding, one task per car,
 	 * on a single background thread. Tasks run in submission order, so the shared counter i[0]
-	 * lines each result up with the car at the same index. The counter only advances when the
-	 * geocoder returns a non-null result with a non-null address, or when it throws. On any other
-	 * outcome, later results are written to the wrong car. Each geocoded car posts `what` to the
+	 * lines each result up with the car at the same index. The counter advances once for every
+	 * task, whatever the geocoder returns. Each geocoded car posts `what` to the
 	 * main-thread handler, so the list refreshes once per car rather than once at the end.
 	 */
 	private void getAmapAddresses(final int what) {
@@ -642,16 +643,17 @@ public class SearchCarActivity extends BaseFragmentActivity implements
 			mExecutorService = Executors.newSingleThreadExecutor();
 		}
 
-		// The points are read from carThreadBeanList at submit time, but the tasks later write
-		// into whatever carThreadBeanList refers to when they run. A new search that replaces the
-		// list in between redirects those writes.
+		// The points are read from carThreadBeanList at submit time, and the tasks write into
+		// that same list even if a new search replaces the field in between.
 		List<LatLonPoint> latLonPoints = readLatLonPoints();
+		final List<CarThreadBean> cars = carThreadBeanList;
 
 		for (LatLonPoint item : latLonPoints) {
 			final LatLonPoint point = item;
 			mExecutorService.submit(new Runnable() {
 				@Override
 				public void run() {
+					List<CarThreadBean> carThreadBeanList = cars;
 					try {
 						RegeocodeQuery query = new RegeocodeQuery(point, 200,
 								GeocodeSearch.AMAP);
@@ -851,7 +853,6 @@ public class SearchCarActivity extends BaseFragmentActivity implements
 									}
 
 								}
-								i[0]++;
 								Message msg = new Message();
 								msg.what = what;
 								handler.sendMessage(msg);
@@ -861,10 +862,11 @@ public class SearchCarActivity extends BaseFragmentActivity implements
 					} catch (AMapException e) {
 						// 先标记当前车辆，再处理下一辆
 						carThreadBeanList.get(i[0]).setLocation("未匹配到位置");
-						i[0]++;
 						Message message = msgHandler.obtainMessage();
 						message.arg1 = e.getErrorCode();
 						msgHandler.sendMessage(message);
+					} finally {
+						i[0]++;
 					}
 
 				}
