@@ -130,6 +130,7 @@ public class VideoRecordPlayActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         // Rendering and the stream stop before NetClient is uninitialized, so nothing uses the
         // client after teardown.
+        stopSearch();
         destoryVideo();
         NetClient.UnInitialize();
         super.onDestroy();
@@ -172,6 +173,7 @@ public class VideoRecordPlayActivity extends BaseFragmentActivity {
      * SearchRunnable.
      */
     protected void startSearch(int nYear, int nMonth, int nDay) {
+        stopSearch();
         mSearchHandle = NetClient.SFOpenSrchFile(strTerminalID, 2, 2);
         NetClient.SFStartSearchFile(mSearchHandle, nYear, nMonth, nDay, -1, 0, 0, 86400);
 
@@ -182,7 +184,7 @@ public class VideoRecordPlayActivity extends BaseFragmentActivity {
 
     /**
      * Each call drains all results available now. Code 0 is one record, 99 means done and 100
-     * means failed. Any other code keeps looping immediately.
+     * means failed. Any other code ends this call and the poll runs again later.
      */
     final class SearchRunnable implements Runnable {
 
@@ -223,7 +225,7 @@ public class VideoRecordPlayActivity extends BaseFragmentActivity {
                             Log.e(TAG, "搜索失败");
                             break;
                     }
-                } while (isContinue);
+                } while (isContinue && nRet == 0);
             }
             // After a 99 or 100 the poll is not posted again. Otherwise the next poll runs in 200
             // ms.
