@@ -121,12 +121,26 @@ public class AdasAndDSMDetailAdapter extends RecyclerView.Adapter<AdasAndDSMDeta
         if (viewHolder2ArrayList.size() > 0) {
             // Unescaped the same way as image URLs in onBindViewHolder.
             String path = url.replaceAll("&amp;", "&");
-            viewHolder2ArrayList.get(i).video.setVisibility(View.VISIBLE);
-            viewHolder2ArrayList.get(i).video.setVideoPath(path);
-            viewHolder2ArrayList.get(i).video.requestFocus();
-            viewHolder2ArrayList.get(i).video.setMediaController(mediaController);
-            viewHolder2ArrayList.get(i).video.start();
+            ViewHolder2 holder = findHolderAt(i);
+            if (holder == null) {
+                return;
+            }
+            holder.video.setVisibility(View.VISIBLE);
+            holder.video.setVideoPath(path);
+            holder.video.requestFocus();
+            holder.video.setMediaController(mediaController);
+            holder.video.start();
         }
+    }
+
+    private ViewHolder2 findHolderAt(int position) {
+        for (int k = viewHolder2ArrayList.size() - 1; k >= 0; k--) {
+            ViewHolder2 holder = viewHolder2ArrayList.get(k);
+            if (holder.getAdapterPosition() == position) {
+                return holder;
+            }
+        }
+        return null;
     }
 
     /**
@@ -134,8 +148,9 @@ public class AdasAndDSMDetailAdapter extends RecyclerView.Adapter<AdasAndDSMDeta
      * @param i 索引
      */
     public void stopVideoPlay(int i) {
-        if (viewHolder2ArrayList.size() > 0) {
-            viewHolder2ArrayList.get(i).video.stopPlayback();
+        ViewHolder2 holder = findHolderAt(i);
+        if (holder != null) {
+            holder.video.stopPlayback();
         }
     }
 
