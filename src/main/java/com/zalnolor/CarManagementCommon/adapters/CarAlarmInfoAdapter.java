@@ -99,10 +99,10 @@ public class CarAlarmInfoAdapter extends BaseAdapter {
         carOnlineHolder.tv_number.setText(position + 1 + ".");
         String status = "状态：" + carThreadBean.getCarStatus();
         carOnlineHolder.tv_state.setText(status);
-        // The speed view gets the GPS speed and the speedGps view gets the device speed; both are
+        // The speed view gets the device speed and the speedGps view gets the GPS speed; both are
         // converted with String.valueOf.
-        carOnlineHolder.tv_speed.setText(String.valueOf(carThreadBean.getGpsSpeed()));
-        carOnlineHolder.tv_speedGps.setText(String.valueOf(carThreadBean.getDeviceSpeed()));
+        carOnlineHolder.tv_speed.setText(String.valueOf(carThreadBean.getDeviceSpeed()));
+        carOnlineHolder.tv_speedGps.setText(String.valueOf(carThreadBean.getGpsSpeed()));
         carOnlineHolder.tv_time.setText(carThreadBean.getTerminalTime());
         carOnlineHolder.tv_location.setText(carThreadBean.getLocation());
         carOnlineHolder.tv_alertStatus.setText(carThreadBean.getWarmType());
