@@ -120,9 +120,11 @@ public class CarAlarmSubscribeAdapter extends BaseExpandableListAdapter {
                 // map is left alone.
                 groupList.get(position).setCheck(!groupList.get(position).isCheck());
                 if(groupList.get(position).getAlarmTypeList()!=null){
-                    // Checking a group records every child in the map, but the child beans' own
-                    // check flags are not changed here, so the child checkboxes keep their earlier
-                    // state.
+                    // Checking a group records every child in the map, and the child beans' own
+                    // check flags follow the group flag, so the child checkboxes match the map.
+                    for(ChildBean child:groupList.get(position).getAlarmTypeList()){
+                        child.setCheck(groupList.get(position).isCheck());
+                    }
                     if(groupList.get(position).isCheck()){
                         // An existing list is cleared and refilled rather than replaced, so any
                         // reference already taken from getCheckedMap sees the change.
