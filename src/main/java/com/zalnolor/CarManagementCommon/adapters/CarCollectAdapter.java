@@ -148,6 +148,8 @@ public class CarCollectAdapter extends BaseAdapter{
             }else if(!carThreadBean.getLatLon().trim().equals("") && carThreadBean.getTerminalVer()==532){
                 carCollectHolder.viewOil.setVisibility(View.VISIBLE);
                 carCollectHolder.tv_oil.setText(carThreadBean.getLatLon()+"L");
+            }else{
+                carCollectHolder.viewOil.setVisibility(View.GONE);
             }
             carCollectHolder.cb_collect.setChecked(true);
             mhandler = new Handler();
@@ -167,13 +169,13 @@ public class CarCollectAdapter extends BaseAdapter{
                     }
                     // Re-reads the bean by the captured position instead of trusting the shared
                     // field, which may point at another row by now.
-                    carThreadBean=listCarThread.get(position);
-                    DialogUtil.showWarningDialog(context, "删除收藏车：" + carThreadBean.getCarMark() + "?", null, new DialogUtil.ConfirmClickListener() {
+                    final CarThreadBean clickedBean=listCarThread.get(position);
+                    DialogUtil.showWarningDialog(context, "删除收藏车：" + clickedBean.getCarMark() + "?", null, new DialogUtil.ConfirmClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog ) {
-                            // Passes the shared field, so the bean is the one read at click time,
-                            // not one captured at bind time.
-                            deleteCollectCar(sweetAlertDialog ,carThreadBean,position);
+                            // Passes the bean read at click time, not one captured at bind time
+                            // or the shared field.
+                            deleteCollectCar(sweetAlertDialog ,clickedBean,position);
                         }
                     });
                 }
