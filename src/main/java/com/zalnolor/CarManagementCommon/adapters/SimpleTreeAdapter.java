@@ -162,12 +162,13 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T> {
     }
 
     /**
-     * Unchecks the node and its subtree, then unchecks the direct parent, since a parent must not
+     * Unchecks the node and its subtree, then unchecks the checked ancestors, since a parent must not
      * stay checked with a child missing.
      */
     private void removeFromList(NodeBean childNode) {
         if (checkList.contains(childNode)) {
             checkList.remove(childNode);
+            companysCheckList.remove(childNode);
         }
 
         if (!childNode.isLeaf()) {
@@ -176,9 +177,11 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T> {
             }
 
         }
-        if (!childNode.isRoot() && checkList.contains(childNode.getParent())) {
-            checkList.remove(childNode.getParent());
-            companysCheckList.remove(childNode.getParent());
+        NodeBean parentNode = childNode;
+        while (!parentNode.isRoot() && checkList.contains(parentNode.getParent())) {
+            parentNode = parentNode.getParent();
+            checkList.remove(parentNode);
+            companysCheckList.remove(parentNode);
         }
     }
 
