@@ -93,10 +93,10 @@ public abstract class TreeListViewAdapter<T> extends BaseAdapter {
      * 数据有变化（如加载了某节点的下级）时重新组装树并刷新；node 不为空时展开该节点
      */
     public void setListThread(List<T> datas, NodeBean node) throws IllegalArgumentException, IllegalAccessException {
-        buildTree(datas);
         if (node != null) {
             node.setExpand(true);
         }
+        buildTree(datas);
         refreshVisibleNodes();
         notifyDataSetChanged();
     }
@@ -114,6 +114,10 @@ public abstract class TreeListViewAdapter<T> extends BaseAdapter {
 
     private void buildTree(List<T> datas) throws IllegalArgumentException, IllegalAccessException {
         List<NodeBean> oldNodes = mAllNodes;
+        Map<Integer, NodeBean> oldIdMap = new HashMap<Integer, NodeBean>();
+        for (NodeBean old : oldNodes) {
+            oldIdMap.put(old.getId(), old);
+        }
         List<NodeBean> nodes = new ArrayList<NodeBean>();
         Map<Integer, NodeBean> idMap = new HashMap<Integer, NodeBean>();
         for (T t : datas) {
@@ -132,7 +136,10 @@ public abstract class TreeListViewAdapter<T> extends BaseAdapter {
             }
         }
         for (NodeBean node : nodes) {
-            if (!oldNodes.contains(node) && node.getLevel() < defaultExpandLevel) {
+            NodeBean old = oldIdMap.get(node.getId());
+            if (old != null) {
+                node.setExpand(old.isExpand());
+            } else if (node.getLevel() < defaultExpandLevel) {
                 node.setExpand(true);
             }
         }
