@@ -54,13 +54,17 @@ public class UserLoginRecordAdapter extends BaseMyAdapter {
             holder = (UserLoginRecordHolder) convertView.getTag();
         }
 
-        // Empty values are skipped, so a recycled row keeps the text of whatever record it showed
-        // before.
+        // Empty values clear the field, so a recycled row does not keep the text of whatever record
+        // it showed before.
         if (!TextUtils.isEmpty(entity.getUserName()))
             holder.txt_userName.setText(entity.getUserName());
+        else
+            holder.txt_userName.setText("");
 
         if (!TextUtils.isEmpty(entity.getLoginTime()))
             holder.txt_record_time.setText(entity.getLoginTime());
+        else
+            holder.txt_record_time.setText("");
 
         return convertView;
     }
