@@ -62,14 +62,14 @@ public class TakePhotoMessageBean extends BaseMessageBean {
 		// 1-character "0" values.
 		setParameterCount(PARAMETER_COUNT + 4 + 8);
 		setMsgID(MESSAGE_ID_KEY);
-		// No "#" is placed after CMD_FIELD2, CMD_FIELD3 or CMD_FIELD5, so each value runs directly
-		// into the next length prefix.
+		// A "#" is placed after each value, so it is kept apart from the next
+		// length prefix.
 		return super.toString() + TerminalID.length() + "#" + TerminalID
 				+ "#1#0#" + CMDID.length() + "#" + CMDID + "#"
 				+ CMD_FIELD1.length() + "#" + CMD_FIELD1 + "#"
-				+ CMD_FIELD2.length() + "#" + CMD_FIELD2 + CMD_FIELD3.length()
-				+ "#" + CMD_FIELD3 + CMD_FIELD4.length() + "#" + CMD_FIELD4
-				+ CMD_FIELD5.length() + "#" + CMD_FIELD5
+				+ CMD_FIELD2.length() + "#" + CMD_FIELD2 + "#" + CMD_FIELD3.length()
+				+ "#" + CMD_FIELD3 + "#" + CMD_FIELD4.length() + "#" + CMD_FIELD4
+				+ "#" + CMD_FIELD5.length() + "#" + CMD_FIELD5
 				+ "#1#0#1#0#1#0#1#0#1#0#1#0#1#0#";
 	}
 }
