@@ -208,8 +208,11 @@ public class UserInfoBean extends BaseBean {
 		// Returns an empty list when no entry is the current bound user; otherwise the bound
 		// user's own list is returned, not a copy, so changes to it show in the setting.
 		ArrayList<CarIDsBean> carIDSettings = new ArrayList<CarIDsBean>();
-		// No null check here, unlike getPlatformID, so this and the three methods below need
-		// GpsUserList to be set first.
+		// Like getPlatformID, this and the three methods below fall back to their defaults when
+		// GpsUserList is not set.
+		if (getGpsUserList() == null) {
+			return carIDSettings;
+		}
 		for (GpsUserBean gpsUserBean : getGpsUserList()) {
 			if (gpsUserBean.isCurrentBindUser()) {
 				carIDSettings = gpsUserBean.getGpsUserSetting().getCarIDsBeanArrayList();
@@ -222,6 +225,9 @@ public class UserInfoBean extends BaseBean {
 	public int getGpsUserSettingIsOpen() {
 		// Stays 0 when no entry is the current bound user.
 		int IsOpen = 0;
+		if (getGpsUserList() == null) {
+			return IsOpen;
+		}
 		for (GpsUserBean gpsUserBean : getGpsUserList()) {
 			if (gpsUserBean.isCurrentBindUser()) {
 				IsOpen = gpsUserBean.getIsOpen();
@@ -235,6 +241,9 @@ public class UserInfoBean extends BaseBean {
 	 * Does nothing when no entry is the current bound user.
 	 */
 	public void setGpsUserSettingIsOpen(int isOpen) {
+		if (getGpsUserList() == null) {
+			return;
+		}
 		for (GpsUserBean gpsUserBean : getGpsUserList()) {
 			if (gpsUserBean.isCurrentBindUser()) {
 				gpsUserBean.setIsOpen(isOpen);
@@ -244,6 +253,9 @@ public class UserInfoBean extends BaseBean {
 	}
 
 	public void setGpsUserCarIDsSetting(ArrayList<CarIDsBean> carIDsBeanArrayList) {
+		if (getGpsUserList() == null) {
+			return;
+		}
 		for (GpsUserBean gpsUserBean : getGpsUserList()) {
 			if (gpsUserBean.isCurrentBindUser()) {
 				gpsUserBean.getGpsUserSetting().setCarIDsBeanArrayList(carIDsBeanArrayList);
