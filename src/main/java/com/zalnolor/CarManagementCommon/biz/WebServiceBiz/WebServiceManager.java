@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 
+import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -12,6 +13,7 @@ import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
 
 public class WebServiceManager {
      private static final String NAMESPACE = "http://impl.webservice/" ;
@@ -61,13 +63,18 @@ public class WebServiceManager {
                 // Requests always go to WSDL_URI; TESTWSDL_URI is never selected in this class.
                 HttpTransportSE httpSE = new HttpTransportSE(WSDL_URI);
 
-                // Transport errors are only logged here, so the listener's exception callbacks are
-                // not called on failure.
+                // Transport and parse errors are logged and passed to the listener's exception
+                // callbacks.
                 try {
                     httpSE.call(null, soapSerializationEnvelope);
                 } catch (Exception e) {
                     Log.d("WebServiceManager", "web请求错误：" + e.getMessage());
                     e.printStackTrace();
+                    if (e instanceof IOException) {
+                        listener.onIOException((IOException) e);
+                    } else if (e instanceof XmlPullParserException) {
+                        listener.onXmlPullParserException((XmlPullParserException) e);
+                    }
                 }
 
                 // bodyIn stays null when the call failed, which is what suppresses onSuccess.
