@@ -928,9 +928,9 @@ public class DataBaseUtils {
                         carIDBean.setCarMark(cursor.getString(cursor.getColumnIndex(CarIDBean.CAR_MARK_KEY)));
                     }
                 }
-                // Each pass prepends the current part and appends a dash, so the string ends with
-                // an extra dash that line 858 strips.
-                allAlterType = arrAlterType[i] + allAlterType + "-";
+                // Each pass appends the current part and a dash, so the string ends with
+                // an extra dash that the substring below strips.
+                allAlterType = allAlterType + arrAlterType[i] + "-";
 
             }
 
