@@ -250,6 +250,10 @@ public class HomeFragment extends BaseFragment {
                     adasAndDSMAlarmBeans = setAdasAndDSMAlarmType();
                     level = setAdasAndDSMLevel();
                 }
+                // Until the type fetch has filled a list, there is nothing to query with yet.
+                if (adasAndDSMAlarmBeans == null) {
+                    return;
+                }
                 // The chosen types and level are written back to the shared user setting, so later
                 // runs reuse them instead of the defaults.
                 TApplication.userInfoBean.getGpsUser().getGpsUserSetting().setAdasAndDSMAlarmBeans(adasAndDSMAlarmBeans);
