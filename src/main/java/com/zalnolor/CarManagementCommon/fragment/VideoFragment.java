@@ -306,6 +306,7 @@ public class VideoFragment extends BaseFragment implements
         // that follow.
         pageIndex = 1;
         carThreadBeanList = new ArrayList<>();
+        videoCarAdapter.setListCarThread(carThreadBeanList);
         getAllCarData();
     }
 
@@ -493,6 +494,8 @@ public class VideoFragment extends BaseFragment implements
                     msg.what = GET_CAR_ADDRESS_SUCCESS;
                     msg.obj = list;
                     handler.sendMessage(msg);
+                } else if (waittingDialog.isShowing()) {
+                    waittingDialog.dismiss();
                 }
             }
 
@@ -626,6 +629,9 @@ public class VideoFragment extends BaseFragment implements
     void playUrl(String channel, String videoPath) {
         // This reads the channels of the car selected now. A late reply for a previously selected
         // car is still added to the current grid.
+        if (currentCarThread == null) {
+            return;
+        }
         String[] channels = currentCarThread.getCamerasChannel().split(",");
         RecyclerView recyclerView = view_Parent.findViewById(R.id.mRecycleView);
         // The view cache is sized to the channel count so every channel's item view stays cached.
