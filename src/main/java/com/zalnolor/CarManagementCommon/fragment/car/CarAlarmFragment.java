@@ -231,8 +231,8 @@ public class CarAlarmFragment extends BaseFragment implements PullToRefreshBase.
                 alarmCarList = new ArrayList<CarThreadBean>();
                 ListBean listBean = (ListBean) response.getData();
                 carThreadBeanList = (List<CarThreadBean>) listBean.getModelList();
-                // Starts reverse geocoding. When it finishes, the whole list is replaced with the
-                // geocoded result (see getAmapAddress).
+                // Starts reverse geocoding. The addresses are written into these same beans, so
+                // when it finishes the list is only redrawn (see getAmapAddress).
                 getAmapAddress(GET_CAR_LOCATION_SUCCESS);
                 // The raw rows are shown at once, so the list is not empty while addresses are
                 // being looked up.
@@ -247,7 +247,7 @@ public class CarAlarmFragment extends BaseFragment implements PullToRefreshBase.
             @Override
             public void onFail(ResponseBean arg0) {
                 Log.i("Devloper", arg0.getMessage());
-
+                mPullRefreshListView.onRefreshComplete();
             }
         });
 
@@ -284,8 +284,8 @@ public class CarAlarmFragment extends BaseFragment implements PullToRefreshBase.
 
             @Override
             public void onFail(ResponseBean arg0) {
-                // Only the "no more data" code closes the spinner and shows a toast. Other
-                // failures leave the refresh state as it is.
+                // Only the "no more data" code shows a toast. Other failures close the spinner
+                // at once.
                 if (arg0.getCode().equals(TApplication.EMPTY_CODE)) {
                     // Waits 500 ms before closing the spinner and showing the toast.
                     refreshView.postDelayed(new Runnable() {
@@ -295,6 +295,8 @@ public class CarAlarmFragment extends BaseFragment implements PullToRefreshBase.
                             ToastUtil.showLongToast(view_Parent.getContext(), "报警车辆没有更多数据了");
                         }
                     }, 500);
+                } else {
+                    refreshView.onRefreshComplete();
                 }
             }
         });
@@ -391,8 +393,6 @@ public class CarAlarmFragment extends BaseFragment implements PullToRefreshBase.
             @Override
             public void onCompleted(List carInfoOrCarThreadBeen) {
                 if (refreshType == GET_CAR_LOCATION_SUCCESS) {
-                    alarmCarList.clear();
-                    alarmCarList.addAll(carInfoOrCarThreadBeen);
                     adapter.notifyDataSetChanged();
                 }
 
@@ -422,10 +422,11 @@ public class CarAlarmFragment extends BaseFragment implements PullToRefreshBase.
 
     private void getAmapAddresses(SubscribeCarInfoBean subscribeCarInfoBean, int pos) {
         LatLng point = new LatLng(subscribeCarInfoBean.getLat(), subscribeCarInfoBean.getLon());
-        // The callback runs later. pos is captured now, so if the list is rebuilt or reordered in
-        // the meantime, the address is written to whatever row is then at that index.
+        final CarThreadBean carThreadBean = alarmCarList.get(pos);
+        // The callback runs later. The row's bean is captured now, so if the list is rebuilt or
+        // reordered in the meantime, the address is still written to that same car.
         MapReverseGeoHelper.INSTANCE.reverseGeoCode(point, address -> {
-            alarmCarList.get(pos).setLocation(address);
+            carThreadBean.setLocation(address);
             handler.sendEmptyMessage(REFRESH_SUBSCRIBE_CAR_INFO_SUCCESS);
             return null;
         });
