@@ -224,9 +224,8 @@ public class CarOfflineFragment extends BaseFragment implements
                 ListBean<CarThreadBean> listBean = (ListBean<CarThreadBean>) result
                         .getData();
                 carThreadBeanList = listBean.getModelList();
-                // Reverse geocoding runs asynchronously on carThreadBeanList. For a first page its
-                // callback replaces offlineCarList's contents with the geocoded beans, and that
-                // may happen before or after the addAll below.
+                // Reverse geocoding runs asynchronously on carThreadBeanList and writes the
+                // addresses into these same beans; its callback only redraws the list.
                 getAmapAddress(GET_CAR_LOCATION_SUCCESS);
                 offlineCarList.addAll(carThreadBeanList);
                 // On the first load the collect merge is held back until car_ok reads "ok". Later
@@ -243,6 +242,7 @@ public class CarOfflineFragment extends BaseFragment implements
             @Override
             public void onFail(ResponseBean result) {
                 Log.i("Devloper", result.getMessage());
+                mPullRefreshListView.onRefreshComplete();
             }
         });
     }
@@ -300,8 +300,8 @@ public class CarOfflineFragment extends BaseFragment implements
 
             @Override
             public void onFail(ResponseBean result) {
-                // Only the empty-result code ends the refresh animation. Other failures leave the
-                // pull-up indicator spinning.
+                // The empty-result code ends the refresh animation with a no-more-data toast. Other
+                // failures end it without one.
                 if (result.getCode().equals(TApplication.EMPTY_CODE)) {
                     // The 500 ms delay lets the pull-to-refresh view settle before
                     // onRefreshComplete is called. Calling it at once can leave the header stuck.
@@ -314,6 +314,8 @@ public class CarOfflineFragment extends BaseFragment implements
                         }
                     }, 500);
 
+                } else {
+                    refreshView.postDelayed(refreshView::onRefreshComplete, 500);
                 }
             }
         });
@@ -421,11 +423,9 @@ public class CarOfflineFragment extends BaseFragment implements
         MapReverseGeoHelper.INSTANCE.getBaiduAddressesForHistory(carThreadBeanList, new MapReverseGeoHelper.GeocodingCallback<CarThreadBean>() {
             @Override
             public void onCompleted(List<? extends CarThreadBean> carThreadBeans) {
-                // The what code chooses between replacing the list contents for a first page and
-                // simply redrawing after a load-more.
+                // The geocoder wrote the addresses into the listed beans, so a first page and a
+                // load-more both only redraw.
                 if (what == GET_CAR_LOCATION_SUCCESS) {
-                    offlineCarList.clear();
-                    offlineCarList.addAll(carThreadBeans);
                     adapter.notifyDataSetChanged();
                 }
 
@@ -447,8 +447,7 @@ public class CarOfflineFragment extends BaseFragment implements
                 offlineCarList.remove(i);
                 offlineCarList.add(i, carThreadBean);
                 // The index is captured now. If the list is rebuilt before geocoding returns, the
-                // address lands on whatever entry holds that position, or it fails when the list
-                // has become shorter.
+                // address is dropped unless that position still holds the same car.
                 getAmapAddresses(subscribeCarInfoBean, i);
             }
         }
@@ -459,7 +458,10 @@ public class CarOfflineFragment extends BaseFragment implements
         // Returning null completes a callback whose return type is Unit. The message posts the
         // list refresh to the main thread.
         MapReverseGeoHelper.INSTANCE.reverseGeoCode(latLng, address -> {
-            offlineCarList.get(position).setLocation(address);
+            if (position < offlineCarList.size()
+                    && offlineCarList.get(position).getCarID() == subscribeCarInfoBean.getCarID()) {
+                offlineCarList.get(position).setLocation(address);
+            }
             handler.sendEmptyMessage(REFRESH_SUBSCRIBE_CAR_INFO_SUCCESS);
             return null;
         });
