@@ -251,11 +251,11 @@ public class CarOnlineFragment extends BaseFragment implements PullToRefreshBase
 
 				ListBean listBean = (ListBean) response.getData();
 				carThreadBeanList =  listBean.getModelList();
-				// The reverse-geocode callback later clears onlineCarList and fills it with the
-				// geocoded items. The addAll just below therefore only fills the list for the time
-				// before geocoding finishes.
+				// The reverse-geocode callback writes the addresses into these same beans and only
+				// redraws. A reload starts again from page 1, so the rows shown before are cleared.
 				getAmapAddress(GET_CAR_LOCATION_SUCCESS);
 
+				onlineCarList.clear();
 				onlineCarList.addAll(carThreadBeanList);
 
 				// On the first load the page is shown only after the car-count broadcast has
@@ -281,6 +281,7 @@ public class CarOnlineFragment extends BaseFragment implements PullToRefreshBase
 				if (waittingDialog.isShowing()) {
 					waittingDialog.dismiss();
 				}
+				mPullRefreshListView.onRefreshComplete();
 
 				// User kind 1 has no bound account, so its failures stay silent.
 				if (TApplication.userInfoBean.getUserKind() != 1) {
@@ -346,9 +347,8 @@ public class CarOnlineFragment extends BaseFragment implements PullToRefreshBase
 			@Override
 			public void onFail(ResponseBean response) {
 
-				// An empty-result code means there are no more pages. The refresh spinner is
-				// stopped only in this case and after a 500 ms delay; other failures leave the
-				// spinner to the list view.
+				// An empty-result code means there are no more pages. In this case the refresh
+				// spinner is stopped after a 500 ms delay; other failures stop it at once.
 				if (response.getCode().equals(TApplication.EMPTY_CODE)) {
 
 					refreshView.postDelayed(new Runnable() {
@@ -358,6 +358,8 @@ public class CarOnlineFragment extends BaseFragment implements PullToRefreshBase
 							ToastUtil.showLongToast(view_Parent.getContext(), "在线车辆没有更多数据了");
 						}
 					}, 500);
+				} else {
+					refreshView.onRefreshComplete();
 				}
 				if (waittingDialog.isShowing()) {
 					waittingDialog.dismiss();
@@ -471,14 +473,12 @@ public class CarOnlineFragment extends BaseFragment implements PullToRefreshBase
 	}
 
 	private void getAmapAddress(final int type) {
-		// Geocodes whatever carThreadBeanList holds at call time. The type decides whether the
-		// result replaces the list (first page) or only triggers a redraw (later pages).
+		// Geocodes whatever carThreadBeanList holds at call time; the addresses are written into
+		// those beans, so either type only triggers a redraw.
 		MapReverseGeoHelper.INSTANCE.getBaiduAddressesForHistory(carThreadBeanList, new MapReverseGeoHelper.GeocodingCallback() {
 			@Override
 			public void onCompleted(List items) {
 				if (type == GET_CAR_LOCATION_SUCCESS){
-					onlineCarList.clear();
-					onlineCarList.addAll(items);
 					adapter.notifyDataSetChanged();
 				}
 				if (type == GET_CAR_ON_LOCATION_SUCCESS){
@@ -508,12 +508,13 @@ public class CarOnlineFragment extends BaseFragment implements PullToRefreshBase
 
 	private void getAmapAddresses(SubscribeCarInfoBean carInfoBean, int index){
 		LatLng latLng = new LatLng(carInfoBean.getLat(), carInfoBean.getLon());
+		final CarThreadBean target = onlineCarList.get(index);
 		MapReverseGeoHelper.INSTANCE.reverseGeoCode(latLng, new Function1<String, Unit>() {
 			@Override
 			public Unit invoke(String address) {
-				// Uses the index saved at request time. If the list was replaced or shortened
-				// before the geocoder answers, this may update a different car or go out of range.
-				onlineCarList.get(index).setLocation(address);
+				// Uses the car saved at request time. If the list was replaced or shortened
+				// before the geocoder answers, only that car object is updated.
+				target.setLocation(address);
 				handler.sendEmptyMessage(REFRESH_SUBSCRIBE_CAR_INFO_SUCCESS);
 				// The Kotlin Function1 returning Unit is satisfied by returning null from Java.
 				return null;
