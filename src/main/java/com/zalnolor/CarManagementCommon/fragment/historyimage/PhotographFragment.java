@@ -111,8 +111,13 @@ public class PhotographFragment extends BaseFragment {
                     return;
                 }
                 // isBtn flips the button between starting a shot and resetting the display. The
-                // reset branch does not cancel timers, so any polling already running goes on.
+                // reset branch also cancels any polling already running.
                 if(isBtn) {
+                    if(timehandle!=null){
+                        timehandle.cancel();
+                    }if (timerGetCarThread != null) {
+                        timerGetCarThread.cancel();
+                    }
                     btn_photograph.setText("拍照");
                     stepsView.setCompletedPosition(0);
                     txt_state.setText("状态：未发送");
@@ -190,6 +195,11 @@ public class PhotographFragment extends BaseFragment {
                 // listData.get(0) assumes the response holds at least one row.
                 if(!listData.get(0).getCarToCmdTagID().equals("")){
                     strCMDID=listData.get(0).getCarToCmdTagID();
+                    if(timehandle!=null){
+                        timehandle.cancel();
+                    }if (timerGetCarThread != null) {
+                        timerGetCarThread.cancel();
+                    }
                     timehandle = new TimeCount(5000, 1000);
                     timehandle.start();
                     //立即开始，每5秒循环一次
@@ -233,6 +243,11 @@ public class PhotographFragment extends BaseFragment {
                 // button already reads "停止拍照".
                 if(model!=null) {
                     taskID =model.getId();
+                    if(timehandle!=null){
+                        timehandle.cancel();
+                    }if (timerGetCarThread != null) {
+                        timerGetCarThread.cancel();
+                    }
                     timehandle = new TimeCount(5000, 1000);
                     timehandle.start();
                     //立即开始，每5秒循环一次
