@@ -155,7 +155,9 @@ public class AmapOfflineDownloadFragment extends BaseFragment implements Offline
                         .getDownloadOfflineMapCityList();
                 localMapList.addAll(localMapList2);
                 localMapList.addAll(localMapList3);
-                lAdapter.notifyDataSetChanged();
+                if (lAdapter != null) {
+                    lAdapter.notifyDataSetChanged();
+                }
                 break;
             case OfflineMapStatus.LOADING:
                 localMapList = new ArrayList<OfflineMapCity>();
@@ -167,7 +169,9 @@ public class AmapOfflineDownloadFragment extends BaseFragment implements Offline
                         .getDownloadOfflineMapCityList();
                 localMapList.addAll(localMapList2);
                 localMapList.addAll(localMapList3);
-                lAdapter.notifyDataSetChanged();
+                if (lAdapter != null) {
+                    lAdapter.notifyDataSetChanged();
+                }
                 Log.d("amap-download", "download: " + completeCode + "%," + city1);
                 break;
             case OfflineMapStatus.UNZIP:
@@ -177,7 +181,9 @@ public class AmapOfflineDownloadFragment extends BaseFragment implements Offline
                 Log.d("amap-waiting", "WAITING: " + completeCode + "%," + city1);
                 break;
             case OfflineMapStatus.PAUSE:
-                lAdapter.notifyDataSetChanged();
+                if (lAdapter != null) {
+                    lAdapter.notifyDataSetChanged();
+                }
                 Log.d("amap-pause", "pause: " + completeCode + "%," + city1);
                 break;
             case OfflineMapStatus.STOP:
