@@ -398,8 +398,8 @@ public class ReportDayFragment extends BaseFragment {
                         // apart, which shows as 2.
                         tv_WorkTime.setText(String.valueOf((eTime.getTime() - bTime.getTime()) / 3600000));
                         // The cast applies to the millisecond difference before dividing, so h
-                        // gets the same truncated hour count as the line above. It serves as the
-                        // divisor for the average speed.
+                        // gets the same truncated hour count as the line above. It guards the
+                        // average speed below.
                         int h = (int) (eTime.getTime() - bTime.getTime())  / 3600000;
 
                         if (TApplication.IsShowTerminalDis.equals("true")){
@@ -418,7 +418,7 @@ public class ReportDayFragment extends BaseFragment {
                         // shows "0". The result is integer division, so any fractional speed is
                         // dropped.
                         if (h != 0 && mDistance != 0){
-                            tv_AverageSpeed.setText(String.valueOf(mDistance / h));
+                            tv_AverageSpeed.setText(String.valueOf((int) (mDistance * 3600000L / (eTime.getTime() - bTime.getTime()))));
                         }else {
                             tv_AverageSpeed.setText("0");
                         }
