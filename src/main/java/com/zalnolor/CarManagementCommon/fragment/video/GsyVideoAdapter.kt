@@ -41,11 +41,12 @@ class GsyVideoAdapter : RecyclerView.Adapter<GsyVideoAdapter.GsyVideoHolder>() {
     override fun onBindViewHolder(holder: GsyVideoHolder, position: Int) {
         holder.videoPlayer.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
+                holder.pageLoaded = true
                 // The page can finish loading after the holder was recycled or its row removed; -1
                 // means it is no longer bound, and indexing with it would throw.
                 if (holder.bindingAdapterPosition == -1) return
-                // The URL is read when the page finishes, not at bind time, so the JS player
-                // function exists and the holder's current row is used.
+                // The URL is read when the page finishes, so the JS player function exists and the
+                // holder's current row is used; a page that already finished gets it at bind time.
                 holder.videoPlayer.setHlsUrl(dataList[holder.bindingAdapterPosition].second)
             }
         }
@@ -57,6 +58,7 @@ class GsyVideoAdapter : RecyclerView.Adapter<GsyVideoAdapter.GsyVideoHolder>() {
                 return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
             }
         }
+        if (holder.pageLoaded) holder.videoPlayer.setHlsUrl(dataList[position].second)
         holder.title.text = "通道${dataList[holder.adapterPosition].first}"
     }
 
@@ -68,6 +70,7 @@ class GsyVideoAdapter : RecyclerView.Adapter<GsyVideoAdapter.GsyVideoHolder>() {
     class GsyVideoHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val videoPlayer: HlsLivePlayer = itemView.findViewById(R.id.videoPlayer)
         val title: TextView = itemView.findViewById(R.id.title)
+        var pageLoaded = false
     }
 
 }
