@@ -217,7 +217,7 @@ public class VideoFEFragment extends BaseFragment implements CLWPlayVideoListene
             @Override
             public void onSuccess(ResponseBean responseBean) {
                 // An empty or null address is ignored and nothing plays.
-                if (!TextUtils.isEmpty((String) responseBean.getData())) {
+                if (!TextUtils.isEmpty((String) responseBean.getData()) && vvLayout != null && isResume && isUserVisibleHint) {
                     String videoUrl = (String) responseBean.getData();
                     vvLayout.playVideo(Integer.valueOf(channel), videoUrl);
                 }
