@@ -216,7 +216,7 @@ public class VideoOFFragment extends BaseFragment implements CLWPlayVideoListene
             @Override
             public void onSuccess(ResponseBean responseBean) {
                 // A null or empty address is skipped and nothing plays.
-                if (!TextUtils.isEmpty((String) responseBean.getData())) {
+                if (isResume && isUserVisibleHint && !TextUtils.isEmpty((String) responseBean.getData())) {
                     String videoUrl = (String) responseBean.getData();
                     vvLayout.playVideo(Integer.valueOf(channel), videoUrl);
                 }
