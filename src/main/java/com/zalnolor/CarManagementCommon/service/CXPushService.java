@@ -199,6 +199,7 @@ public class CXPushService extends Service {
         client = new WebSocketClient(new URI("ws://" + TApplication.webSocketUrl + "/echo")) {
             @Override
             public void onOpen(ServerHandshake handshakedata) {
+                connected_count = 0;
                 toBind(TApplication.userInfoBean.getGpsUserName(), TApplication.bind_gpsUserPassword.toLowerCase());
             }
 
@@ -789,7 +790,7 @@ public class CXPushService extends Service {
 
         strDownMessage = downCommandMessageBean.toString();
         System.out.println("SEND:" + strDownMessage);
-        if (client != null) {
+        if (client != null && client.isOpen()) {
             client.send(strDownMessage);
         }
     }
@@ -804,7 +805,7 @@ public class CXPushService extends Service {
 
         strDownMessage = downCommandMessageBean.toString();
         System.out.println("SEND:" + strDownMessage);
-        if (client != null) {
+        if (client != null && client.isOpen()) {
             client.send(strDownMessage);
         }
     }
@@ -892,7 +893,7 @@ public class CXPushService extends Service {
                     IntentUtil.sendBroadcast(this, "com.zalnolor.CarManagementCommon.action.historyVideoListSuccess", bundle);
                 }
             } catch (Exception e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 Message msg = handler.obtainMessage();
                 msg.obj = "下发历史视频失败";
                 msg.what = MESSAGE_FAIL;
