@@ -197,6 +197,7 @@ public class DemoCXPushService extends Service {
         client = new WebSocketClient(new URI("ws://" + TApplication.webSocketUrl + "/echo")) {
             @Override
             public void onOpen(ServerHandshake serverHandshake) {
+                connected_count = 0;
                 DemoCXPushService.this.toBind(TApplication.userInfoBean.getGpsUserName(), TApplication.bind_gpsUserPassword.toLowerCase());
             }
 
