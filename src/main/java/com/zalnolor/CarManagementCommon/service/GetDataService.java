@@ -91,6 +91,7 @@ public class GetDataService extends Service {
                         // counted toward this one.
                         must_count = 0;
                         over_count = 0;
+                        dataCarAllList = new ArrayList<>();
                         // The delete is queued on DataBaseExecutor before any page request is
                         // queued on RequestExecutor.
                         deleteAllCar();
@@ -194,9 +195,8 @@ public class GetDataService extends Service {
                 carThreadBeanArrayList = (ArrayList<CarThreadBean>) listBean.getModelList();
                 dataCarAllList.addAll(carThreadBeanArrayList);
 
-                // The broadcast and insert run only from a success that brings the tally to
-                // must_count. If the last response to arrive is a failure, neither happens for
-                // that round.
+                // The broadcast and insert run from the response, success or failure, that
+                // brings the tally to must_count.
                 if(over_count==must_count){
                     // Runs 2000 ms later on the handler's thread. The success broadcast is sent
                     // before the insert is queued.
@@ -214,6 +214,14 @@ public class GetDataService extends Service {
             public void onFail(ResponseBean responseBean) {
                 // A failed page still counts toward must_count but adds no cars.
                 over_count++;
+                if(over_count==must_count){
+                    mhandler.postDelayed(new Runnable() {
+                        public void run() {
+                            IntentUtil.sendBroadcast(TApplication.context,"com.zalnolor.CarManagementCommon.action.get_allCar_success");
+                            insertCarThreadList(dataCarAllList);
+                        }
+                    }, 2000);
+                }
             }
         });
     }
