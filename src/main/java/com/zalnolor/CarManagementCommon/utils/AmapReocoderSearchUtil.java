@@ -128,7 +128,11 @@ public class AmapReocoderSearchUtil {
                                 Message message = new Message();
                                 message.what = what;
                                 handler.sendMessage(message);
+                            } else {
+                                index[0]++;
                             }
+                        } else {
+                            index[0]++;
                         }
                     } catch (AMapException e) {
 
