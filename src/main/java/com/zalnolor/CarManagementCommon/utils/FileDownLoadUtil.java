@@ -90,6 +90,7 @@ public class FileDownLoadUtil {
      * receivers see a complete file.
      */
     private void DOWNLOAD(String path, String currentId, String downloadPath) {
+        File tmp = null;
         try {
             URL url = new URL(path);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -104,7 +105,8 @@ public class FileDownLoadUtil {
                 file1.mkdirs();
             }
             File file = new File(downloadPath);
-            FileOutputStream fos = new FileOutputStream(file);
+            tmp = File.createTempFile("download", ".tmp", file1);
+            FileOutputStream fos = new FileOutputStream(tmp);
             byte[] buff = new byte[1024];
             for (; ; ) {
                 int end = is.read(buff);
@@ -116,6 +118,9 @@ public class FileDownLoadUtil {
             }
             fos.close();
             is.close();
+            if (!tmp.renameTo(file)) {
+                throw new IOException("rename failed: " + downloadPath);
+            }
             Bundle bundle = new Bundle();
             bundle.putString(ResourceUtil.getString(context, R.string.bundle_video_url_key), downloadPath);
             IntentUtil.sendBroadcast(context, "android.net.conn.downLoad_file_success", bundle);
@@ -125,6 +130,9 @@ public class FileDownLoadUtil {
             IntentUtil.sendBroadcast(context, "android.net.conn.downLoad_file_success");
             e1.printStackTrace();
         } catch (IOException e1) {
+            if (tmp != null) {
+                tmp.delete();
+            }
             IntentUtil.sendBroadcast(context, "android.net.conn.downLoad_file_success");
             e1.printStackTrace();
         }
