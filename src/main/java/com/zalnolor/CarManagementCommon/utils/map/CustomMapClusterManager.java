@@ -550,33 +550,34 @@ public class CustomMapClusterManager {
     }
 
     private BitmapDescriptor createVehicleIcon(CarThreadBean item) {
-        // Icon cache key is plate plus angle. Status (offline, moving or alarm) is not part of the
-        // key, so a cached icon will not change when the status changes.
-        String key = item.getCarMark()+"_"+ item.getAngle();
-        BitmapDescriptor bitmapDescriptor = iconCache.get(key);
-        if(bitmapDescriptor != null){
-            return bitmapDescriptor;
-        }
+        // Icon cache key is the status icon resource, so a status change picks a different icon.
+        int resId;
         // Flag 128 means located. It shows offline when there is no update time or when the time
         // elapsed is more than TApplication.TimeValue, and otherwise moving or stopped by speed. A
         // flag above 128 shows the alarm icon, and anything else shows unlocated.
         if(item.getFlag() == 128){
             if(TextUtils.isEmpty(item.getLastUpdateTime())){
-                bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.lixian);
+                resId = R.mipmap.lixian;
             } else if(TApplication.TimeValue < DateUtil.compareTime(item.getLastUpdateTime())){
-                bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.lixian);//离线
+                resId = R.mipmap.lixian;//离线
             } else {
                 if (item.getSpeed() > 0) {
-                    bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.xingshi);//行驶
+                    resId = R.mipmap.xingshi;//行驶
                 } else {
-                    bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.stop);//停驶
+                    resId = R.mipmap.stop;//停驶
                 }
             }
         }else if(item.getFlag() > 128){
-            bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.warn);
+            resId = R.mipmap.warn;
         }else {
-            bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.unlocation);
+            resId = R.mipmap.unlocation;
         }
+        String key = "vehicle_" + resId;
+        BitmapDescriptor bitmapDescriptor = iconCache.get(key);
+        if(bitmapDescriptor != null){
+            return bitmapDescriptor;
+        }
+        bitmapDescriptor = BitmapDescriptorFactory.fromResource(resId);
         iconCache.put(key,bitmapDescriptor);
 
         return bitmapDescriptor;
