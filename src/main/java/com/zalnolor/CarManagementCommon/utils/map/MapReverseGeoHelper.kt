@@ -33,6 +33,7 @@ object MapReverseGeoHelper {
      * 封装百度逆地理编码回调
      */
     fun reverseGeoCode(point: LatLng, callback: (String) -> Unit) {
+        val coder = GeoCoder.newInstance()
         val listener = object : OnGetGeoCoderResultListener {
             override fun onGetGeoCodeResult(geoCodeResult: GeoCodeResult?) {}
             override fun onGetReverseGeoCodeResult(result: ReverseGeoCodeResult?) {
@@ -47,11 +48,11 @@ object MapReverseGeoHelper {
                     }
                 }
                 callback(address)
+                coder.destroy()
             }
         }
 
         // A coder holds one listener, so each request gets its own coder and its own answer.
-        val coder = GeoCoder.newInstance()
         coder.setOnGetGeoCodeResultListener(listener)
         coder.reverseGeoCode(ReverseGeoCodeOption().location(point))
     }
@@ -97,9 +98,12 @@ object MapReverseGeoHelper {
             Thread {
                 try {
                     val results = mutableListOf<SubscribeCarInfoBean>()
-                    // One count per bean; an empty list gives a zero count, so no callback runs
-                    // and await returns at once.
+                    // One count per bean; an empty list is delivered at once as an empty result.
                     val latch = CountDownLatch(beanList.size)
+                    if (beanList.isEmpty()) {
+                        handler.post { callback.onCompleted(results) }
+                        return@Thread
+                    }
 
                     beanList.forEach { bean ->
                         val latLng = LatLng(
@@ -171,6 +175,10 @@ object MapReverseGeoHelper {
                         // Same latch scheme as the subscribe variant: one count per bean, delivery
                         // when it reaches zero.
                         val latch = CountDownLatch(beanList.size)
+                        if (beanList.isEmpty()) {
+                            handler.post { callback.onCompleted(results) }
+                            return@Thread
+                        }
 
                         beanList.forEach { bean ->
                             val latLng = LatLng(bean.latitude, bean.longitude)
