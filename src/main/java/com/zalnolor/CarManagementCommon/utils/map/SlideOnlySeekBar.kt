@@ -55,14 +55,12 @@ class SlideOnlySeekBar @JvmOverloads constructor(
 
     private fun isInThumb(event: MotionEvent): Boolean {
         val thumb = thumb ?: return false
+        // The thumb's bounds already hold its place for the current progress; the bar draws them
+        // shifted by paddingLeft - thumbOffset.
         val thumbStart = paddingLeft - thumbOffset
-        // Track width without padding; progress scales to it by max divided by this width.
-        val thumbEnd = width - paddingLeft - paddingRight
-        val thumbRange = max.toFloat() / thumbEnd
-        val thumbPos = thumbStart + progress * thumbRange
         val thumbBounds = thumb.copyBounds()
 
-        thumbBounds.offset(thumbPos.toInt() - thumb.intrinsicWidth / 2, height / 2 - thumb.intrinsicHeight / 2)
+        thumbBounds.offset(thumbStart, height / 2 - thumb.intrinsicHeight / 2)
         // Bounds grow by 20 px on each side to make the thumb easier to hit.
         thumbBounds.inset(-20, -20) // 扩大触摸区域
         // Only the x position is checked; y is fixed at the vertical centre, so any height on the
