@@ -109,8 +109,7 @@ public class DateSelectView extends RelativeLayout {
 			if (show) {
 				InputMethodManager imm = (InputMethodManager) context
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.showSoftInputFromInputMethod(((Activity) context)
-						.getCurrentFocus().getApplicationWindowToken(), 0);
+				imm.showSoftInput(((Activity) context).getCurrentFocus(), 0);
 			} else {
 				InputMethodManager imm = (InputMethodManager) context
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
