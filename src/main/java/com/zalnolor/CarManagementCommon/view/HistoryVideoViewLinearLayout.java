@@ -472,15 +472,18 @@ public class HistoryVideoViewLinearLayout extends LinearLayout implements ISeekB
 
 
     /**
-     * Rebuilds with the current size but leaves seekBars, llayout_imgs and the status maps in
-     * place, so the new tiles' entries are added to the old ones (the maps just get 0 again per
-     * index).
+     * Rebuilds with the current size but leaves the status maps in place (the maps just get 0
+     * again per index).
      */
     public void setVideoCount() {
         tagFlag = 0;
         videoViews.clear();
         llayout_videos.clear();
         llayout_column.clear();
+        llayout_imgs.clear();
+        seekBars.clear();
+        bigPlayVideoList.clear();
+        smallPlayVideoList.clear();
         removeAllViews();
         displayColumns(total_view_count, columm);
     }
@@ -494,6 +497,8 @@ public class HistoryVideoViewLinearLayout extends LinearLayout implements ISeekB
         playStatus.clear();
         voiceStatus.clear();
         seekBars.clear();
+        bigPlayVideoList.clear();
+        smallPlayVideoList.clear();
         removeAllViews();
         total_view_count = num;
         columm = column;
