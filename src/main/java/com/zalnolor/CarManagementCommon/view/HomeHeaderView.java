@@ -389,6 +389,23 @@ public class HomeHeaderView extends BaseView implements View.OnClickListener {
 
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler != null && runnable != null) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, INTERVAL_TIME);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null && runnable != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Reads today's cached weather for the city on the database executor. Only a failure falls
      * back to the network. A success that returns null produces no message at all, so nothing is
