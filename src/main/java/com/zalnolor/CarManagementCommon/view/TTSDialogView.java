@@ -83,9 +83,11 @@ public class TTSDialogView extends Dialog {
         // Listeners are attached after every view is found, since they reference
         // txt_chooseTTSContent and the other fields.
         widgetListener();
-        // Requires a non-empty list, because get(0) throws on an empty one.
-        edt_content.setText(ttsContentBeanArrayList.get(0));
-        txt_chooseTTSContent.setText(ttsContentBeanArrayList.get(0));
+        // A given list must be non-empty, because get(0) throws on an empty one.
+        if (ttsContentBeanArrayList != null) {
+            edt_content.setText(ttsContentBeanArrayList.get(0));
+            txt_chooseTTSContent.setText(ttsContentBeanArrayList.get(0));
+        }
 
     }
 
