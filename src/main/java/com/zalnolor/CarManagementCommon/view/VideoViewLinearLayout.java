@@ -481,13 +481,20 @@ public class VideoViewLinearLayout extends LinearLayout {
 	 */
 	private void takePhoto()
 	{
-		// A new MediaPlayer is created per shot and never released, and the asset descriptor is
-		// never closed.
+		// A new MediaPlayer is created per shot and released when playback completes; the asset
+		// descriptor is closed once the player has been set up.
 		AssetFileDescriptor afd = null;
+		MediaPlayer player = null;
 		try
 		{
 			afd = context.getAssets().openFd("voice.wav");
-			MediaPlayer player = new MediaPlayer();
+			player = new MediaPlayer();
+			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			player.setDataSource(afd.getFileDescriptor(),
 					afd.getStartOffset(), afd.getLength());
 			player.prepare();
@@ -495,6 +502,20 @@ public class VideoViewLinearLayout extends LinearLayout {
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+			if (player != null)
+				player.release();
+		} finally
+		{
+			if (afd != null)
+			{
+				try
+				{
+					afd.close();
+				} catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
