@@ -129,14 +129,22 @@ public class MultiSelectPopWindow {
             }
         });
         if (mBuilder.mOnCancelListener != null) {
-            cancelBtn.setOnClickListener(mBuilder.mOnCancelListener);
+            cancelBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mBuilder.mOnCancelListener.onClick(v);
+                    dismiss();
+                }
+            });
         }
-        // Dismisses on any touch event, including ACTION_DOWN, and returns false so the cancel
-        // click listener above still gets the event.
+        // Without a cancel listener, dismisses on any touch event, including ACTION_DOWN; with
+        // one, the click listener above dismisses after it has run. Returns false either way.
         cancelBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                dismiss();
+                if (mBuilder.mOnCancelListener == null) {
+                    dismiss();
+                }
                 return false;
             }
         });
