@@ -99,6 +99,9 @@ public class MyFragmentTabHost extends TabHost implements TabHost.OnTabChangeLis
     @Override
     public void clearAllTabs() {
         super.clearAllTabs();
+        if (mLastTab != null && mLastTab.fragment != null) {
+            mFragmentManager.beginTransaction().hide(mLastTab.fragment).commitAllowingStateLoss();
+        }
         mTabs.clear();
         mLastTab = null;
     }
