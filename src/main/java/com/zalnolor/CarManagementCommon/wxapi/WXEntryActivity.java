@@ -120,6 +120,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			// 分享
 			else if (type == RETURN_MSG_TYPE_SHARE) {
 				ToastUtil.showToast(mContext, "微信分享成功");
+				finish();
 			}
 
 			break;
