@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.Window;
 
 import com.zalnolor.baseproject.util.HideSoftInputHelperTool;
+import com.zalnolor.baseproject.util.IntentUtil;
 
 /**
  * Activity基类
@@ -31,8 +32,8 @@ public abstract class BaseActivity extends Activity {
 		
 		setContentView(contentViewId);
 		
-		// Any exception from the subclass hooks is swallowed, so a failure skips the remaining
-		// steps, including receiver registration, and nothing is reported.
+		// Any exception from the subclass hooks is rethrown, so a failure is reported rather
+		// than leaving the activity half-initialised.
 		try {
 			findViews();
 			
@@ -44,7 +45,8 @@ public abstract class BaseActivity extends Activity {
 			
 			registerReceiver();
 		} catch (Exception e) {
-			// 初始化异常被忽略
+			// 初始化异常向上抛出
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -65,7 +67,7 @@ public abstract class BaseActivity extends Activity {
 	                BaseActivity.this.onReceive(context, intent);
 	            }
 	        };
-	        registerReceiver(receiver, filter);
+	        IntentUtil.registerReceiver(this, receiver, filter);
 	    }
 	    
 	/**
