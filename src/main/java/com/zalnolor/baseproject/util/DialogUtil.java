@@ -286,12 +286,11 @@ public class DialogUtil {
                 y = Integer.parseInt(dateArr[0]);
                 m = Integer.parseInt(dateArr[1]) - 1;
                 d = Integer.parseInt(dateArr[2]);
-                // The preset is kept only when its year and month index are at least today's and
-                // its day is strictly later than today's. Otherwise the picker opens on today's
-                // day plus one. Each part is compared on its own. For example, with today at month
-                // index 5, day 10, "x-07-03" gives month index 6, day 3. Since 3 > 10 is false, it
-                // is replaced.
-                if (!(y >= curY && m >= curM && d > curD)) {
+                // The preset is kept only when it is strictly later than today, comparing year,
+                // then month index, then day. Otherwise the picker opens on today's day plus one.
+                // For example, with today at month index 5, day 10, a date in the same year such as
+                // "x-07-03" gives month index 6, day 3. Since month 6 > 5, it is kept.
+                if (!(y > curY || (y == curY && (m > curM || (m == curM && d > curD))))) {
                     y = curY;
                     m = curM;
                     // curD + 1 is passed as is, with no carry into the next month.
