@@ -16,6 +16,8 @@ import com.zalnolor.baseproject.bean.ResponseBean;
 import com.google.gson.Gson;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -142,6 +144,9 @@ public class NetUtil {
         // As with IsWifi, a device with no mobile radio gets null here.
         NetworkInfo gprs = cm
                 .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (gprs == null) {
+            return false;
+        }
         State gs = gprs.getState();
 
         if (gs != State.CONNECTED && gs != State.CONNECTING) {
@@ -214,10 +219,13 @@ public class NetUtil {
                         }
                         callback.onSuccess(sb.toString());
                     } else {
-                        in = new BufferedReader(new InputStreamReader(conn.getErrorStream(), ENCODE));
-                        String line = null;
-                        while ((line = in.readLine()) != null) {
-                            sb.append(line);
+                        InputStream es = conn.getErrorStream();
+                        if (es != null) {
+                            in = new BufferedReader(new InputStreamReader(es, ENCODE));
+                            String line = null;
+                            while ((line = in.readLine()) != null) {
+                                sb.append(line);
+                            }
                         }
                         callback.onError(sb.toString());
                     }
@@ -438,9 +446,17 @@ public class NetUtil {
             // Only a 200 response yields a stream; every other code returns null without throwing,
             // so callers must check for null.
             if (mConnection.getResponseCode() == 200) {
-                inputStream = mConnection.getInputStream();
-                // The connection is disconnected before the caller reads the returned stream, so
-                // reading it depends on how much the platform has already buffered.
+                InputStream connIn = mConnection.getInputStream();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                int n;
+                while ((n = connIn.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                }
+                connIn.close();
+                inputStream = new ByteArrayInputStream(out.toByteArray());
+                // The body is read fully into memory before the connection is disconnected, so
+                // the returned stream stays readable.
                 if (mConnection != null) {
                     mConnection.disconnect();
                     }
