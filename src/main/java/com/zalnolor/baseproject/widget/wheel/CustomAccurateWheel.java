@@ -40,6 +40,10 @@ public class CustomAccurateWheel extends LinearLayout {
             // Item index 0 is 1900, matching the year adapter that starts at 1900.
             int year = view_years.getCurrentItem() + 1900;
             Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
+            int dayOfMonth = c.get(Calendar.DAY_OF_MONTH);
+            c.set(Calendar.DAY_OF_MONTH, 1);
+            c.set(Calendar.MONTH, view_months.getCurrentItem());
+            c.set(Calendar.DAY_OF_MONTH, Math.min(dayOfMonth, c.getActualMaximum(Calendar.DAY_OF_MONTH)));
             // Gregorian leap rule: 2000 is a leap year, 1900 is not.
             if (((year % 4 == 0) && (year % 100 != 0)) || (year % 400 == 0)) {
                 if ((view_months.getCurrentItem() + 1) == 2) {
@@ -79,7 +83,10 @@ public class CustomAccurateWheel extends LinearLayout {
             timeChangeListener.onTimeChange(getCurrentTime());
 
             // The month wheel's item index (0 to 11) lines up with Calendar's zero-based MONTH.
+            int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.MONTH, newValue);
+            calendar.set(Calendar.DAY_OF_MONTH, Math.min(dayOfMonth, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
             int year = view_years.getCurrentItem() + 1900;
             if (((year % 4 == 0) && (year % 100 != 0)) || (year % 400 == 0)) {
                 if ((view_months.getCurrentItem() + 1) == 2) {
@@ -169,8 +176,8 @@ public class CustomAccurateWheel extends LinearLayout {
         // it later.
         int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         view_days.setAttribute(true, calendar.get(Calendar.DAY_OF_MONTH), day, new NumericWheelAdapter(1, maxDays, "%02d"));
-        view_hours.setAttribute(true, calendar.get(Calendar.HOUR_OF_DAY), hour, new NumericWheelAdapter(0, 23, "%02d"));
-        view_mins.setAttribute(true, calendar.get(Calendar.MINUTE), min, new NumericWheelAdapter(0, 59, "%02d"));
+        view_hours.setAttribute(true, calendar.get(Calendar.HOUR_OF_DAY) + 1, hour, new NumericWheelAdapter(0, 23, "%02d"));
+        view_mins.setAttribute(true, calendar.get(Calendar.MINUTE) + 1, min, new NumericWheelAdapter(0, 59, "%02d"));
         view_secs.setAttribute(true, calendar.get(Calendar.SECOND), "", new NumericWheelAdapter(0, 59, "%02d"));
 
         view_years.addChangingListener(onYearChangedListener);
@@ -203,8 +210,8 @@ public class CustomAccurateWheel extends LinearLayout {
             view_months.setAttribute(true, c.get(Calendar.MONTH) + 1, moth, new NumericWheelAdapter(1, 12, "%02d"));
             int maxDays = c.getActualMaximum(Calendar.DAY_OF_MONTH);
             view_days.setAttribute(true, c.get(Calendar.DAY_OF_MONTH), day, new NumericWheelAdapter(1, maxDays, "%02d"));
-            view_hours.setAttribute(true, c.get(Calendar.HOUR_OF_DAY), hour, new NumericWheelAdapter(0, 23, "%02d"));
-            view_mins.setAttribute(true, c.get(Calendar.MINUTE), min, new NumericWheelAdapter(0, 59, "%02d"));
+            view_hours.setAttribute(true, c.get(Calendar.HOUR_OF_DAY) + 1, hour, new NumericWheelAdapter(0, 23, "%02d"));
+            view_mins.setAttribute(true, c.get(Calendar.MINUTE) + 1, min, new NumericWheelAdapter(0, 59, "%02d"));
             view_secs.setAttribute(true, c.get(Calendar.SECOND), "", new NumericWheelAdapter(0, 59, "%02d"));
         }
 
@@ -251,7 +258,7 @@ public class CustomAccurateWheel extends LinearLayout {
     }
 
     public String getCurrentClock() {
-        return (view_hours.getCurrentItem() + 1) + ":" + (view_mins.getCurrentItem() + 1);
+        return view_hours.getCurrentItem() + ":" + view_mins.getCurrentItem();
     }
 
     /**
