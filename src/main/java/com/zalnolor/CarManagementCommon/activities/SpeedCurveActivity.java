@@ -175,6 +175,7 @@ public class SpeedCurveActivity extends BaseFragmentActivity {
         dialog = ProgressDialog.show(SpeedCurveActivity.this, null, "程序正在加载，请稍候...", true, false);
 
         tempTitle = DateUtil.getNowDate();
+        dateSelectView.setTitle(tempTitle);
         MarqueeFactory<TextView, String> marqueeFactory = new NoticeMFBean(this);
         marqueeFactory.setData(datas);
         marqueeView.setMarqueeFactory(marqueeFactory);
