@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zalnolor.CarManagementCommon.activities.LoadingActivity;
 import com.zalnolor.CarManagementCommon.activities.LoginActivity;
@@ -175,6 +176,17 @@ public class AccountJobsTest {
         LoadingActivity loading = start(true);
         assertOpens(LoginActivity.class, awaitStarted(loading));
         assertEquals("账号或密码错误", toast());
+    }
+
+    @Test
+    public void failedWeChatInfoGoesToLoginScreen() throws Exception {
+        JsonObject app = AppTestSupport.server().data().getAsJsonObject("App");
+        JsonElement wx = app.remove("WX");
+        try {
+            assertOpens(LoginActivity.class, awaitStarted(start(true)));
+        } finally {
+            app.add("WX", wx);
+        }
     }
 
     // B4 -----------------------------------------------------------------------------------------

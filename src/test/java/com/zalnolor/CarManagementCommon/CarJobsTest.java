@@ -2,6 +2,7 @@ package com.zalnolor.CarManagementCommon;
 
 import static com.zalnolor.CarManagementCommon.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import fleetserver.FleetServer;
 
@@ -171,7 +173,7 @@ public class CarJobsTest {
 
     @Test
     public void searchFindsCarByPlateAndInCompanyTree() throws Exception {
-        loggedIn();
+        FleetServer server = loggedIn();
         final NewSearchCarActivity2 search = AppTestSupport.open(NewSearchCarActivity2.class, null);
         final ListView tree = search.findViewById(R.id.activity_search_car_level_list);
         // agent kind "2": the company tree, company 10 with its cars and the branch company 11
@@ -194,5 +196,27 @@ public class CarJobsTest {
         box.setSearchText("");
         assertEquals(View.VISIBLE, tree.getVisibility());
         assertEquals(View.GONE, found.getVisibility());
+
+        // the whole root company checked, then one car of the branch unchecked: the rest is sent by car id
+        tree.getAdapter().getView(0, null, tree).findViewById(R.id.id_treenode_check).performClick();
+        tree.getAdapter().getView(branch + 1, null, tree).findViewById(R.id.id_treenode_check).performClick();
+        int sent = server.requests("GetCarListInfoByCompanyIDAndCarIDs").size();
+        search.findViewById(R.id.activity_search_cars_btn).performClick();
+        await(() -> server.requests("GetCarListInfoByCompanyIDAndCarIDs").size() > sent);
+        Map<String, String> query = server.requests("GetCarListInfoByCompanyIDAndCarIDs").get(sent);
+        assertEquals("", query.get("CompanyIDs"));
+        assertEquals("1001,1002,1003,1005,1006,", query.get("CarIDs"));
+    }
+
+    @Test
+    public void unboundUserClearingSearchBoxKeepsSearchOpen() throws Exception {
+        AppTestSupport.server();
+        AppTestSupport.logIn("13800000002");
+        // an unbound user has no agent kind
+        TApplication.agent_kind = null;
+        NewSearchCarActivity2 search = AppTestSupport.open(NewSearchCarActivity2.class, null);
+        ((MySearchView) search.findViewById(R.id.activity_search_car_msv_condition)).setSearchText("");
+        AppTestSupport.settle();
+        assertFalse(search.isFinishing());
     }
 }
