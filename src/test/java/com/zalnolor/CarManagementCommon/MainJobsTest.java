@@ -10,12 +10,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jauker.widget.BadgeView;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
@@ -233,6 +235,20 @@ public class MainJobsTest {
         AppTestSupport.settle();
         // the app's default types 1,10,11,13,7 since yesterday: the fatigue alarm (10), not the speeding ones (2)
         assertEquals(1, ((List<?>) DataBaseUtils.getWarnQueryInfoList(1, "101").getObject()).size());
+        assertEquals(adas, server.requests("GetAdasAndDSMAlarmDataByUserSettingNew").size());
+    }
+
+    @Test
+    public void alarmPollOnPlatform1688WithoutAlarmTypesHoldsUp() throws Exception {
+        server.data().getAsJsonObject("ZdaqAlertTypes").add("1688", new JsonArray());
+        int adas = server.requests("GetAdasAndDSMAlarmDataByUserSettingNew").size();
+        MainActivity main = AppTestSupport.onPlatform1688(9403, "13800009403");
+        // the poll runs every 30 s on a timer thread of its own
+        for (long end = System.currentTimeMillis() + 31000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppTestSupport.settle();
+        assertFalse(main.isFinishing());
         assertEquals(adas, server.requests("GetAdasAndDSMAlarmDataByUserSettingNew").size());
     }
 

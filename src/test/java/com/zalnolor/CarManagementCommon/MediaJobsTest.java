@@ -86,6 +86,23 @@ public class MediaJobsTest {
     }
 
     @Test
+    public void videoListTappedDuringPullDownReloadHoldsUp() throws Exception {
+        openVideoTab();
+        PullToRefreshListView pull = video.findViewById(R.id.fragment_video_contentList);
+        final ListView cars = pull.getRefreshableView();
+        AppTestSupport.waitUntil(() -> cars.getAdapter().getCount() > 2);
+        ((VideoFragment) main.getSupportFragmentManager().findFragmentByTag("视频")).onPullDownToRefresh(pull);
+        for (int i = 0; i < cars.getAdapter().getCount(); i++) {      // before the reload's reply: the rows the list offers
+            if (cars.getAdapter().getItem(i) instanceof CarThreadBean) {
+                cars.performItemClick(cars.getAdapter().getView(i, null, cars), i, i);
+            }
+        }
+        openCar("粤B12345");
+        final RecyclerView players = video.findViewById(R.id.mRecycleView);
+        AppTestSupport.waitUntil(() -> players.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void liveVideoOfAnOfflineCarShowsTheFailure() throws Exception {
         JsonObject car = car("1002");
         int flag = car.get("Flag").getAsInt();
@@ -151,6 +168,22 @@ public class MediaJobsTest {
         images.findViewById(R.id.fragment_photograph_image).performClick();
         String url = shadowOf(images).getNextStartedActivity().getStringExtra("PostAdapter_Img_Url");
         assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/files/photos/\\d{4}/\\d\\d/\\d\\d/photo_1001_0_\\d+\\.jpg"));
+    }
+
+    @Test
+    public void remotePhotoStoppedStaysStopped() throws Exception {
+        Activity images = historyImages("1001");
+        images.findViewById(R.id.fragment_photograph_btn).performClick();
+        final TextView state = images.findViewById(R.id.fragment_photograph_state);
+        waitSeconds(() -> "状态：正在拍照".equals(state.getText().toString()), 10);
+        int polls = server.requests("toGetCardToCmdTagFlag").size();
+        idle(600);
+        Thread.sleep(600);      // past the button's repeat guard
+        images.findViewById(R.id.fragment_photograph_btn).performClick();      // 停止拍照
+        long stopped = System.currentTimeMillis();
+        waitSeconds(() -> System.currentTimeMillis() - stopped > 6000 || !"状态：未发送".equals(state.getText().toString()), 10);
+        assertEquals("状态：未发送", state.getText().toString());
+        assertEquals(polls, server.requests("toGetCardToCmdTagFlag").size());      // the 5-second poll ended too
     }
 
     @Test
