@@ -44,6 +44,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import fleetserver.FleetServer;
@@ -195,6 +196,11 @@ public class MapJobsTest {
         click.setAccessible(true);
         click.invoke(baiduMap, markers(all).get(0));
         AppTestSupport.await(() -> ((TextView) all.findViewById(R.id.activity_amap_car_all_tvCarMark)).getText().toString().equals("粤B12345"));
+        // its address is looked up at its Baidu point (the stand-in's geocoder answers with the point)
+        final TextView place = all.findViewById(R.id.activity_amap_car_all_tvLocation);
+        AppTestSupport.await(() -> place.getText().length() > 0);
+        LatLng at = baidu(22.543096, 114.057865);
+        assertEquals(String.format(Locale.US, "%.6f,%.6f", at.latitude, at.longitude), place.getText().toString());
         assertEquals("1001", last(server, "GetCMCarThreadByCarIDAndGpsUserID").get("CarID"));
     }
     @Test

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -96,6 +97,9 @@ public class TrackJobsTest {
         List<LatLng> again = overlays(AppTestSupport.open(AmapCarLocusMapActivity.class, next[0]), Polyline.class).get(0).getPoints();
         assertEquals(first.latitude, again.get(0).latitude, 0.05);
         assertEquals(lastPoint.longitude, again.get(3).longitude, 0.05);
+        // and they are converted to Baidu coordinates once, not again
+        assertEquals(first.latitude, again.get(0).latitude, 0);
+        assertEquals(lastPoint.longitude, again.get(3).longitude, 0);
     }
 
     @Test
@@ -115,6 +119,11 @@ public class TrackJobsTest {
         locus.findViewById(R.id.fragment_self_defined_time_tv_search).performClick();
         AppTestSupport.await(() -> "该时间段轨迹数据为空".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(locus).getNextStartedActivity());
+        // the time picker opened on a start time and confirmed keeps that time
+        begin.setText("2020-01-02 10:30:00");
+        begin.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
+        assertEquals("2020-01-02 10:30:00", begin.getText().toString());
     }
 
     @Test
