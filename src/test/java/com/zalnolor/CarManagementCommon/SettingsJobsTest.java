@@ -160,6 +160,7 @@ public class SettingsJobsTest {
         SettingsActivity settings = settings("13800000001");
         settings.findViewById(R.id.activity_settings_car_time).performClick();
         Activity monitoring = next(settings);
+        monitoring.findViewById(R.id.activity_car_mointoring_jellyToggleButton).performClick();      // auto-refresh off
         TextView time = monitoring.findViewById(R.id.activity_car_mointoring_time_txt_refresh_time);
         time.performClick();
         Dialog chooser = dialog();
@@ -176,6 +177,8 @@ public class SettingsJobsTest {
         assertEquals("自动刷新监控时间:0小时0分21秒", time.getText().toString());
         assertEquals(21, settings.getSharedPreferences(settings.getString(R.string.sp_CAR_MOINTORING_TIME), Context.MODE_PRIVATE)
                 .getInt(settings.getString(R.string.sp_TIME), 20));
+        assertEquals(1, settings.getSharedPreferences(settings.getString(R.string.sp_CAR_MOINTORING_TIME), Context.MODE_PRIVATE)
+                .getInt(settings.getString(R.string.sp_IS_OPEN), 0));      // setting an interval turns auto-refresh on again
     }
 
     @Test
@@ -207,6 +210,11 @@ public class SettingsJobsTest {
             if (e.getAsJsonObject().get("Carid").getAsString().equals(carId)) car = e.getAsJsonObject();
         }
         assertEquals(2, car.getAsJsonArray("AlarmTypeList").size());
+        String kept = null;      // 粤B23456's stored 超速报警 is kept
+        for (com.google.gson.JsonElement e : cars) {
+            if (e.getAsJsonObject().get("Carid").getAsString().equals("1002")) kept = e.getAsJsonObject().get("AlarmTypeList").toString();
+        }
+        assertEquals("[{\"AlarmName\":\"超速报警-粤B23456\"}]", kept);
     }
 
     @Test
@@ -254,6 +262,8 @@ public class SettingsJobsTest {
         assertEquals("粤B23456", ((TextView) row.findViewById(R.id.item_car_alarm_info_carMark)).getText().toString());
         assertEquals("疲劳驾驶", ((TextView) row.findViewById(R.id.item_car_alarm_info_alert_status)).getText().toString());
         assertEquals(alarmed.get("RecordTime").getAsString(), ((TextView) row.findViewById(R.id.item_car_alarm_info_time)).getText().toString());
+        assertEquals("98", ((TextView) row.findViewById(R.id.item_car_alarm_info_speed)).getText().toString());
+        assertEquals("97", ((TextView) row.findViewById(R.id.item_car_alarm_info_speedGps)).getText().toString());
     }
 
     @Test
