@@ -41,7 +41,7 @@ import java.io.File;
 
 import fleetserver.FleetServer;
 
-/** Account jobs B1-B8 from JOBS.md, through the app's screens against the server stand-in. */
+/** Account jobs, through the app's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -71,7 +71,7 @@ public class AccountJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // B1 -----------------------------------------------------------------------------------------
+    // Agreement ----------------------------------------------------------------------------------
 
     @Test
     public void agreementLinksOpenAgreementAndPrivacyPages() throws Exception {
@@ -98,7 +98,7 @@ public class AccountJobsTest {
         assertEquals(before, server.requests("SoftUpdate").size());
     }
 
-    // B2 -----------------------------------------------------------------------------------------
+    // Update check -------------------------------------------------------------------------------
 
     private LoadingActivity startWithUpdate(FleetServer server, boolean must) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -150,7 +150,7 @@ public class AccountJobsTest {
         assertEquals(length, apk.length());
     }
 
-    // B3 -----------------------------------------------------------------------------------------
+    // Stored login -------------------------------------------------------------------------------
 
     @Test
     public void storedPhoneLoginGoesToMain() throws Exception {
@@ -189,7 +189,7 @@ public class AccountJobsTest {
         }
     }
 
-    // B4 -----------------------------------------------------------------------------------------
+    // Guide --------------------------------------------------------------------------------------
 
     @Test
     public void guidePagesLeadToLogin() throws Exception {
@@ -204,7 +204,7 @@ public class AccountJobsTest {
         assertEquals(false, sp("sp_version").getBoolean("sp_is_first", true));
     }
 
-    // B5 -----------------------------------------------------------------------------------------
+    // Phone login --------------------------------------------------------------------------------
 
     private LoginActivity login(String phone, String password) throws Exception {
         AppTestSupport.server();
@@ -250,7 +250,7 @@ public class AccountJobsTest {
         assertEquals(before, server.requests("VerifyLoginNew").size());
     }
 
-    // B6 -----------------------------------------------------------------------------------------
+    // WeChat login -------------------------------------------------------------------------------
 
     @Test
     public void weChatLoginOpensMain() throws Exception {
@@ -265,7 +265,7 @@ public class AccountJobsTest {
         assertEquals("oWXdemo0000000000000000002", sp("sp_user_info").getString("sp_wx_openid", ""));
     }
 
-    // B7 -----------------------------------------------------------------------------------------
+    // Register -----------------------------------------------------------------------------------
 
     private Activity register(String phone, String code) throws Exception {
         LoginActivity login = open(new Intent(app(), LoginActivity.class));
@@ -300,7 +300,7 @@ public class AccountJobsTest {
         assertTrue(server.requests("VerifyLoginNew").stream().noneMatch(p -> "13800000014".equals(p.get("UserName"))));
     }
 
-    // B8 -----------------------------------------------------------------------------------------
+    // Forgot password, bind phone ----------------------------------------------------------------
 
     @Test
     public void forgotPasswordSetsNewOneAndLogsIn() throws Exception {

@@ -44,7 +44,7 @@ import java.util.Map;
 
 import fleetserver.FleetServer;
 
-/** Car lists (B13), favourites (B14), search and company tree (B15). */
+/** Car lists, favourites, search and company tree. */
 @RunWith(RobolectricTestRunner.class)
 public class CarJobsTest {
 

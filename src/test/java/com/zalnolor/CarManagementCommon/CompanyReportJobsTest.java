@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** B32: the Company tab of an agent user (agent kind "2") and its five reports, computed by the server stand-in. */
+/** The Company tab of an agent user (agent kind "2") and its five reports, computed by the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyReportJobsTest {
 

@@ -46,7 +46,7 @@ import java.util.Map;
 
 import fleetserver.FleetServer;
 
-/** Issue 4: main screen tabs, platform account binding, home dashboard, banner, alarm polling, service fee; issue 15: weather and fuel prices. */
+/** Main screen tabs, platform account binding, home dashboard, banner, alarm polling, service fee, weather and fuel prices. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
 

@@ -49,7 +49,7 @@ import java.util.Map;
 
 import fleetserver.FleetServer;
 
-/** Map screens: all cars (B16), one car live (B17), navigate (B18), car info (B19), TTS (B23), fuel/power cut (B24). */
+/** Map screens: all cars, one car live, navigate, car info, TTS, fuel/power cut. */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
 

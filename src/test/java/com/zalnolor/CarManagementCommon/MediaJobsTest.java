@@ -44,7 +44,7 @@ import java.util.Collections;
 
 import fleetserver.FleetServer;
 
-/** B22 remote photos, B25 live video, B26 history video, B27 snapshots, over the push websocket of the server stand-in. */
+/** Remote photos, live video, history video, snapshots, over the push websocket of the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
 

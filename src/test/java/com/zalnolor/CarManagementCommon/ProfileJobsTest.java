@@ -44,7 +44,7 @@ import java.util.Map;
 
 import fleetserver.FleetServer;
 
-/** My tab and profile jobs B34-B36, B40 from JOBS.md, through the app's screens against the stand-in. */
+/** My tab and profile jobs, through the app's screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
@@ -95,7 +95,7 @@ public class ProfileJobsTest {
         return main;
     }
 
-    // B34 ----------------------------------------------------------------------------------------
+    // Profile ------------------------------------------------------------------------------------
 
     @Test
     public void nicknameChangeShowsOnMyAfterNewLogin() throws Exception {
@@ -196,7 +196,7 @@ public class ProfileJobsTest {
                 .replace("{base}", server.baseUrl()));
     }
 
-    // B35 ----------------------------------------------------------------------------------------
+    // Phone and WeChat binding -------------------------------------------------------------------
 
     @Test
     public void weChatUserUnbindsPhone() throws Exception {
@@ -240,7 +240,7 @@ public class ProfileJobsTest {
         assertEquals("oWXtestBindAccount00000038", storedUser(server, 9038).get("WXOpenID").getAsString());
     }
 
-    // B36 ----------------------------------------------------------------------------------------
+    // Suggestions --------------------------------------------------------------------------------
 
     @Test
     public void suggestionReachesServer() throws Exception {
@@ -270,7 +270,7 @@ public class ProfileJobsTest {
         assertEquals(before, server.requests("AddSuggestion").size());
     }
 
-    // B40 ----------------------------------------------------------------------------------------
+    // About us, offline maps ---------------------------------------------------------------------
 
     @Test
     public void aboutUsFromMyShowsAppAndVersion() throws Exception {

@@ -65,7 +65,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import fleetserver.FleetServer;
 import fleetserver.Store;
 
-/** Issue 9: settings, alarm push and subscription, alarm-type filter, login history, display options, log out. */
+/** Settings, alarm push and subscription, alarm-type filter, login history, display options, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

@@ -43,7 +43,7 @@ import java.util.Map;
 
 import fleetserver.FleetServer;
 
-/** Track playback (B20), per-car reports and the speed curve (B21). */
+/** Track playback, per-car reports and the speed curve. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackJobsTest {
 
