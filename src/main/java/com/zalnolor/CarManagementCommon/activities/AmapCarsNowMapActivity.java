@@ -297,7 +297,7 @@ public class AmapCarsNowMapActivity extends BaseFragmentActivity {
     @Override
     protected void init() {
         try {
-            isShowExtendInfo = (boolean) SpUtil.getSpUtil(this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), Context.MODE_PRIVATE)
+            isShowExtendInfo = SpUtil.getSpUtil(this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), Context.MODE_PRIVATE)
                     .getSPValue(ResourceUtil.getString(TApplication.context, R.string.sp_expandCode), false);
             toolbar.setMainLeftArrow(toolbar,this);
             toolbar.setMainTitle("多车监控");

@@ -9,7 +9,6 @@ import com.zalnolor.CarManagementCommon.R;
 import com.zalnolor.CarManagementCommon.adapters.PostAdapter;
 import com.zalnolor.CarManagementCommon.bean.PhotoDateBean;
 import com.zalnolor.CarManagementCommon.bean.PhotoDateListBean;
-import com.zalnolor.CarManagementCommon.bean.PhotoListBean;
 import com.zalnolor.CarManagementCommon.bean.PostBean;
 import com.zalnolor.CarManagementCommon.configs.TApplication;
 import com.zalnolor.CarManagementCommon.view.CustomToolbar;
@@ -65,7 +64,7 @@ public class ImgFillActivity extends BaseFragmentActivity {
 						String photoDate = photoDateListBeans.get(i).getPhotoDate();
 	
 						for (int j = 0; j < photoDateListBeans.get(i).getPhotoList().size(); j++) {
-							imgUrls.add(((PhotoListBean) photoDateListBeans.get(i).getPhotoList().get(j)).getPhotoPath());
+							imgUrls.add(photoDateListBeans.get(i).getPhotoList().get(j).getPhotoPath());
 						}
 						PostBean postBean = new PostBean(photoDate, imgUrls);
 						mPostList.add(postBean);

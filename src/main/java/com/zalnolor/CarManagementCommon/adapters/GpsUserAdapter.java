@@ -24,7 +24,7 @@ public class GpsUserAdapter extends BaseMyAdapter<GpsUserBean> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        GpsUserBean gpsUserBean = (GpsUserBean) mList.get(position);
+        GpsUserBean gpsUserBean = mList.get(position);
         GpsUserHolder holder = null;
         if (convertView == null) {
             holder = new GpsUserHolder();

@@ -373,8 +373,8 @@ public class NetUtil {
      * child element per map entry.
      */
     private String actionBySOAP(HashMap<String, String> hashMap) {
-        String Account = (String) hashMap.get("Account");
-        String Sign = (String) hashMap.get("Sign");
+        String Account = hashMap.get("Account");
+        String Sign = hashMap.get("Sign");
         String method = hashMap.get("method");
         String Time = hashMap.get("Time");
         StringBuilder sb = new StringBuilder();
@@ -388,7 +388,7 @@ public class NetUtil {
                 // Keys and values are inserted into XML without escaping, and "method", "Account"
                 // and the other control entries are sent as child elements too, since every map
                 // entry is written.
-                sbSteptmp.append("<"+key+">" + (String) hashMap.get(key)
+                sbSteptmp.append("<"+key+">" + hashMap.get(key)
                         + "</"+key+">");
             } catch (Exception e) {
             }

@@ -160,8 +160,7 @@ public class SubscribeCarInfoBean implements Serializable{
 	 */
 	private static int parseMileToInt(String mile){
 		// Integer division truncates toward zero, e.g. 1999 becomes 1 and -1500 becomes -1.
-		int trueMile = (int) (Integer.parseInt(mile)/1000);
-		return trueMile;
+		return Integer.parseInt(mile) / 1000;
 	}
 		
 		//主状态
