@@ -181,7 +181,7 @@ public class HistoryVideoViewLinearLayout extends LinearLayout implements ISeekB
         // Zero height with weight 1 makes every row share the parent's height equally.
         linearLayoutParams.height = 0;
         linearLayoutParams.weight = 1;
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setLayoutParams(linearLayoutParams);
 
         View itemView = inflate.inflate(R.layout.item_history_video_view, null, false);
