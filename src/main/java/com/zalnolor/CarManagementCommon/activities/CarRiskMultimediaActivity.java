@@ -75,7 +75,7 @@ public class CarRiskMultimediaActivity extends BaseFragmentActivity {
 
 			});
 			//允许混合内容
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 			}
 

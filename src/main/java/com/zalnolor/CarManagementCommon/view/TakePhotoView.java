@@ -82,7 +82,7 @@ public class TakePhotoView extends BasePopupWindow {
                 dismiss();
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 Uri photoUri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     //判断Android版本是否是Android7.0以上,6.X系统直接忽略
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     photoUri = FileProvider.getUriForFile(context, "com.CarManagementCommon.fileprovider", new File(FileConfigs.PATH_IMAGE_TEMP));

@@ -200,7 +200,7 @@ public class UpdateDialogView extends Dialog {
 	}
 
 	public void checkInstallApkPermission(){
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			boolean isHas =  context.getPackageManager().canRequestPackageInstalls();
 			if (!isHas){
 				AndroidOPermissionActivity.sListener=new UpdateApkUtil.AndroidOInstallPermissionListener() {
