@@ -97,13 +97,13 @@ public class LoadingActivity extends BaseFragmentActivity {
                 case SOFT_UPDATE_SUCCESS:
                     UpdateBean bean = (UpdateBean) msg.obj;
                     switch (bean.getResultCode()) {
-                        case -1:
+                        case UpdateBean.NO_UPDATE:
                             jump();
                             break;
-                        case 0:
+                        case UpdateBean.UNNECESSARY_UPDATE:
                             toCheckPermision();
                             break;
-                        case 1:
+                        case UpdateBean.NECESSARY_UPDATE:
                             toCheckPermision();
                             break;
                         default:
@@ -163,7 +163,7 @@ public class LoadingActivity extends BaseFragmentActivity {
     }
 
     private void toPermission() {
-        if (updateBean.getResultCode() == 0) {
+        if (updateBean.getResultCode() == UpdateBean.UNNECESSARY_UPDATE) {
             dialog = new UpdateDialogView(LoadingActivity.this);
             dialog.setUpdateBean(updateBean);
             dialog.setMessage(updateBean.getDetail());
@@ -187,7 +187,7 @@ public class LoadingActivity extends BaseFragmentActivity {
                     jump();
                     break;
             }
-        } else if (updateBean.getResultCode() == 1) {
+        } else if (updateBean.getResultCode() == UpdateBean.NECESSARY_UPDATE) {
             dialog = new UpdateDialogView(LoadingActivity.this);
             dialog.setUpdateBean(updateBean);
             dialog.setMessage(updateBean.getDetail());

@@ -278,12 +278,12 @@ public class UpdateDialogView extends Dialog {
 	public void setUpdateBean(UpdateBean updateBean) {
 		this.updateBean = updateBean;
 		switch (updateBean.getResultCode()) {
-			case 0:
+			case UpdateBean.UNNECESSARY_UPDATE:
 				view_Buttons.setVisibility(View.VISIBLE);
 				btnSkip.setVisibility(View.VISIBLE);
 				btnUpdate.setVisibility(View.VISIBLE);
 				break;
-			case 1:
+			case UpdateBean.NECESSARY_UPDATE:
 				view_Buttons.setVisibility(View.VISIBLE);
 				btnCancle.setVisibility(View.VISIBLE);
 				btnUpdate.setVisibility(View.VISIBLE);
