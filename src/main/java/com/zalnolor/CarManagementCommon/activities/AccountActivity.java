@@ -129,7 +129,7 @@ public class AccountActivity extends BaseFragmentActivity implements View.OnClic
         // comes from TApplication.IndustryCategoryName, and the stored preference only decides
         // whether an empty name becomes an explicit "".
         if (TApplication.userInfoBean.getIndustryCategoryID() > 0) {
-            String industryCategoryName = SpUtil.getSpUtil(AccountActivity.this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), 0).getSPValue(ResourceUtil.getString(TApplication.context, R.string.sp_industry_category_name), "");
+            String industryCategoryName = SpUtil.getSpUtil(AccountActivity.this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), Context.MODE_PRIVATE).getSPValue(ResourceUtil.getString(TApplication.context, R.string.sp_industry_category_name), "");
             if (TextUtils.isEmpty(industryCategoryName)) {
                 tvIndustry.setText(TApplication.IndustryCategoryName);
             } else {

@@ -205,7 +205,7 @@ public class AmapCarNowMapActivity extends BaseFragmentActivity {
             carMark = carMark.replace("车辆：", "");
         }
         // This preference decides whether the extend-info text may be shown at all in setLocation.
-        isShowExtendInfo = SpUtil.getSpUtil(this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), 0).getSPValue(ResourceUtil.getString(TApplication.context, R.string.sp_expandCode), false);
+        isShowExtendInfo = SpUtil.getSpUtil(this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), Context.MODE_PRIVATE).getSPValue(ResourceUtil.getString(TApplication.context, R.string.sp_expandCode), false);
         getTTSContenInfoList();
         setFabButton();
         // 车辆监控的时间

@@ -209,10 +209,10 @@ public class LoadingActivity extends BaseFragmentActivity {
     protected void init() {
 
         img_home.setBackgroundResource(R.mipmap.bg_welcome_logo);
-        sharedPreferences = getSharedPreferences("UpdateDialog", 0);
+        sharedPreferences = getSharedPreferences("UpdateDialog", Context.MODE_PRIVATE);
 
         //第一次安装的时候去展示用户协议和注意事项
-        SpUtil spUtil = SpUtil.getSpUtil(LoadingActivity.this, ResourceUtil.getString(LoadingActivity.this, R.string.sp_user_info), 0);
+        SpUtil spUtil = SpUtil.getSpUtil(LoadingActivity.this, ResourceUtil.getString(LoadingActivity.this, R.string.sp_user_info), Context.MODE_PRIVATE);
         boolean isFirst = spUtil.getSPValue(ResourceUtil.getString(LoadingActivity.this, R.string.sp_isFirst), true);
         if (isFirst) {
             XieYiDialogView dialog = new XieYiDialogView(LoadingActivity.this);
@@ -256,7 +256,7 @@ public class LoadingActivity extends BaseFragmentActivity {
 
         @Override
         public void ensure() {
-            SpUtil spUtil = SpUtil.getSpUtil(LoadingActivity.this, ResourceUtil.getString(LoadingActivity.this, R.string.sp_user_info), 0);
+            SpUtil spUtil = SpUtil.getSpUtil(LoadingActivity.this, ResourceUtil.getString(LoadingActivity.this, R.string.sp_user_info), Context.MODE_PRIVATE);
             spUtil.putSPValue(ResourceUtil.getString(LoadingActivity.this, R.string.sp_isFirst), false);
             SoftUpdate(String.valueOf(SystemUtil.getCurrentVersionCode(LoadingActivity.this)));
         }
@@ -303,9 +303,9 @@ public class LoadingActivity extends BaseFragmentActivity {
 
             @Override
             public void onSuccess(ResponseBean data) {
-                SpUtil.getSpUtil(LoadingActivity.this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), 0).putSPValue(ResourceUtil.getString(TApplication.context, R.string.sp_user_name), userName);
+                SpUtil.getSpUtil(LoadingActivity.this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), Context.MODE_PRIVATE).putSPValue(ResourceUtil.getString(TApplication.context, R.string.sp_user_name), userName);
 
-                SpUtil.getSpUtil(LoadingActivity.this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), 0).putSPValue(ResourceUtil.getString(TApplication.context, R.string.sp_password), password);
+                SpUtil.getSpUtil(LoadingActivity.this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), Context.MODE_PRIVATE).putSPValue(ResourceUtil.getString(TApplication.context, R.string.sp_password), password);
 
                 //获取到UserID
                 UserInfoBean userInfoBean = (UserInfoBean) data.getData();
@@ -435,7 +435,7 @@ public class LoadingActivity extends BaseFragmentActivity {
 
                 registToWX();
 
-                SpUtil spUtil = SpUtil.getSpUtil(LoadingActivity.this, ResourceUtil.getString(LoadingActivity.this, R.string.sp_version), 0);
+                SpUtil spUtil = SpUtil.getSpUtil(LoadingActivity.this, ResourceUtil.getString(LoadingActivity.this, R.string.sp_version), Context.MODE_PRIVATE);
                 boolean isFirst = spUtil.getSPValue(ResourceUtil.getString(LoadingActivity.this, R.string.sp_is_first), true);
                 if (isFirst) {
                     handler.sendEmptyMessageDelayed(GO_GUIDE, 1000);
@@ -443,7 +443,7 @@ public class LoadingActivity extends BaseFragmentActivity {
                     UserInfoBean userInfo = TApplication.getInstance().getUserInfo();
 
                     if (TextUtils.isEmpty(userInfo.getUserName()) | TextUtils.isEmpty(userInfo.getPassword())) {
-                        String wxOpenId = SpUtil.getSpUtil(LoadingActivity.this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), 0).getSPValue(ResourceUtil.getString(LoadingActivity.this, R.string.sp_wx_openid), "");
+                        String wxOpenId = SpUtil.getSpUtil(LoadingActivity.this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), Context.MODE_PRIVATE).getSPValue(ResourceUtil.getString(LoadingActivity.this, R.string.sp_wx_openid), "");
                         if (TextUtils.isEmpty(wxOpenId)) {
                             handler.sendEmptyMessageDelayed(GO_LOGIN, 1000);
                         } else {

@@ -1,5 +1,6 @@
 package com.zalnolor.CarManagementCommon.activities;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -227,9 +228,9 @@ public class ModifyPassWordActivity extends BaseFragmentActivity {
 
 				@Override
 				public void onSuccess(ResponseBean data) {
-					SpUtil.getSpUtil(ModifyPassWordActivity.this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), 0)
+					SpUtil.getSpUtil(ModifyPassWordActivity.this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), Context.MODE_PRIVATE)
 							.putSPValue(ResourceUtil.getString(TApplication.context, R.string.sp_user_name), userName);
-					SpUtil.getSpUtil(ModifyPassWordActivity.this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), 0)
+					SpUtil.getSpUtil(ModifyPassWordActivity.this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), Context.MODE_PRIVATE)
 							.putSPValue(ResourceUtil.getString(TApplication.context, R.string.sp_password), password);
 					TApplication.userInfoBean = (UserInfoBean) data.getData();
 					DataBaseManager.createDataBase(String.valueOf(TApplication.userInfoBean.getUserID()));

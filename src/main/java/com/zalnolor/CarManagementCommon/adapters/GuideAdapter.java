@@ -1,6 +1,7 @@
 package com.zalnolor.CarManagementCommon.adapters;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,7 +125,7 @@ public class GuideAdapter extends PagerAdapter {
      * mode 0.
      */
     private void setGuided(){
-        SpUtil spUtil = SpUtil.getSpUtil(TApplication.context, ResourceUtil.getString(activity, R.string.sp_version), 0);
+        SpUtil spUtil = SpUtil.getSpUtil(TApplication.context, ResourceUtil.getString(activity, R.string.sp_version), Context.MODE_PRIVATE);
         spUtil.putSPValue(ResourceUtil.getString(activity, R.string.sp_is_first), false);
     }
 
