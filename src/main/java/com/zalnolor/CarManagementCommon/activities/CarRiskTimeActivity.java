@@ -57,9 +57,8 @@ public class CarRiskTimeActivity extends BaseFragmentActivity {
 	protected void initGetData() {
 		// The extras must include carID, TerminalID and carMark. Missing keys give null values
 		// that are passed on unchanged.
-		Bundle bundle2 = getIntent().getExtras();
-		bundle = bundle2;
-		strCarID = bundle2.getString("carID");
+		bundle = getIntent().getExtras();
+		strCarID = bundle.getString("carID");
 		TerminalID = bundle.getString("TerminalID");
 		CarMark = bundle.getString("carMark");
 	}

@@ -158,8 +158,7 @@ public class HistoryVideoViewLinearLayout extends LinearLayout implements ISeekB
         }
         int icls = num / columms;
         int ishu = num % columms;
-        boolean isztms = ishu == 0;
-        if (isztms) {
+        if (ishu == 0) {
             for (int i = 0; i < icls; i++) {
                 createLinear(columms);
             }

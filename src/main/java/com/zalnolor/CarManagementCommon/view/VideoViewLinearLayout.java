@@ -173,8 +173,7 @@ public class VideoViewLinearLayout extends LinearLayout {
 		// this gives 2 full rows and no remainder.
 		int srowcount = countnum / eachRowNum;// 行数
 		int leftCount = countnum % eachRowNum;
-		boolean isreruen = leftCount == 0;
-		if (isreruen) {
+		if (leftCount == 0) {
 			// 表示行数正好整除余数为0
 			for (int i = 0; i < srowcount; i++)
 				// 创建linearlayout,内部象素宠高都布满。显示的摄像机数。
