@@ -187,16 +187,16 @@ public class UserInfoBean extends BaseBean {
 		return WXNickName;
 	}
 
-	public void setWXNickName(String wolf) {
-		this.WXNickName = wolf;
+	public void setWXNickName(String wxNickName) {
+		this.WXNickName = wxNickName;
 	}
 
 	public String getWXOpenID() {
 		return WXOpenID;
 	}
 
-	public void setWXOpenID(String wolf) {
-		this.WXOpenID = wolf;
+	public void setWXOpenID(String wxOpenID) {
+		this.WXOpenID = wxOpenID;
 	}
 
 	/**

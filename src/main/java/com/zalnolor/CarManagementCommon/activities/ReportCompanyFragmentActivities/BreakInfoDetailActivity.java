@@ -95,8 +95,8 @@ public class BreakInfoDetailActivity extends BaseFragmentActivity {
                     waittingDialog.dismiss();
                 }
                 equipmentFailureBeanArrayList = new ArrayList<>();
-                ListBean<EquipmentFailureBean> listBeanTigersLevelUp = (ListBean<EquipmentFailureBean>) responseBean.getData();
-                ArrayList<EquipmentFailureBean> mList = listBeanTigersLevelUp.getModelList();
+                ListBean<EquipmentFailureBean> listBean = (ListBean<EquipmentFailureBean>) responseBean.getData();
+                ArrayList<EquipmentFailureBean> mList = listBean.getModelList();
                 if (mList != null && mList.size() > 0) {
                     equipmentFailureBeanArrayList.addAll(mList);
                 }
