@@ -16,12 +16,12 @@ public class ParseXmlUtil {
 	 * "value" tag is reached.
 	 */
 	public static ArrayList<HistoryVideoBean> pullxml(InputStream is) throws Exception{
-		HistoryVideoBean music = null;
+		HistoryVideoBean historyVideoBean = null;
 		// 由android.util.Xml创建一个XmlPullParser实例   
 		XmlPullParser  parser = Xml.newPullParser();   
 		// 设置输入流 并指明编码方式   
 		parser.setInput(is, "GB2312");  
-		ArrayList<HistoryVideoBean> musics =null;
+		ArrayList<HistoryVideoBean> historyVideoBeans =null;
 		// 产生第一个事件   
         int eventType = parser.getEventType();   
         while (eventType != XmlPullParser.END_DOCUMENT) {  
@@ -29,33 +29,33 @@ public class ParseXmlUtil {
             case XmlPullParser.START_DOCUMENT:// 判断当前事件是否是文档开始事件   
             	// The list is created only on START_DOCUMENT, which the parser reports first, so
             	// an empty document returns an empty list.
-            	musics = new ArrayList<HistoryVideoBean>();   
+            	historyVideoBeans = new ArrayList<HistoryVideoBean>();   
                 break;   
             case XmlPullParser.START_TAG:// 判断当前事件是否是标签元素开始事件   
                 String name = parser.getName();// 获取解析器当前指向的元素的名称   
                 if (name.equals("channelID")) {// 判断解析器当前指向的元素名称是否是"channelID"        解析参数  
                 	// channelID must come first in a record; fields seen before it are dropped
-                	// because music is still null.
-                	music = new HistoryVideoBean(); // 实例化一个HistoryVideoBean类对象   
-                	music.setChannelID(parser.nextText());
+                	// because historyVideoBean is still null.
+                	historyVideoBean = new HistoryVideoBean(); // 实例化一个HistoryVideoBean类对象   
+                	historyVideoBean.setChannelID(parser.nextText());
                     }
-                if (music != null) { 
+                if (historyVideoBean != null) { 
                     if (name.equals("beginTime")) {   
-                        music.setBeginTime(parser.nextText()); // 取出标签beginTime中文本的值  
+                        historyVideoBean.setBeginTime(parser.nextText()); // 取出标签beginTime中文本的值  
                     }if (name.equals("endTime")) {   
-                    	music.setEndTime(parser.nextText()); // 取出标签endTime中文本的值   
+                    	historyVideoBean.setEndTime(parser.nextText()); // 取出标签endTime中文本的值   
                     }if (name.equals("alarmFlag")) { 
-                    	music.setAlarmFlag(parser.nextText());  //解析alarmFlag
+                    	historyVideoBean.setAlarmFlag(parser.nextText());  //解析alarmFlag
                     }if (name.equals("mediaType")) { 
-                    	music.setMediaType(parser.nextText()); 
+                    	historyVideoBean.setMediaType(parser.nextText()); 
                     }if (name.equals("bitstream")) { 
-                        music.setBitstream(parser.nextText());
+                        historyVideoBean.setBitstream(parser.nextText());
                     }
                     if (name.equals("RAMType")) { 
-                    	music.setRAMType(parser.nextText());
+                    	historyVideoBean.setRAMType(parser.nextText());
                     }
                     if (name.equals("fileSize")) { 
-                    	music.setFileSize(parser.nextText());
+                    	historyVideoBean.setFileSize(parser.nextText());
                     }
 
                     //解析参数结束
@@ -65,56 +65,56 @@ public class ParseXmlUtil {
             case XmlPullParser.END_TAG:// 判断当前事件是否是标签元素结束事件   
 	            // A "value" end tag with no channelID before it adds null to the list.
 	            if (parser.getName().equals("value")  ) {    
-	            	musics.add(music); 
-	                music = null;   
+	            	historyVideoBeans.add(historyVideoBean); 
+	                historyVideoBean = null;   
 	            }   
 	            break;    
             }   
             eventType = parser.next();// 进入下一个元素并触发相应事件   
         }   
-        return musics; 
+        return historyVideoBeans; 
 	}
 	/**
 	 * Same rules as the stream version, but the parser reads the string directly and no encoding
 	 * is given.
 	 */
 	public static ArrayList<HistoryVideoBean> pullxml(String parm_xml) throws Exception{
-		HistoryVideoBean music = null;
+		HistoryVideoBean historyVideoBean = null;
 		// 由android.util.Xml创建一个XmlPullParser实例   
 		XmlPullParser  parser = Xml.newPullParser();   
 		// 设置输入   
 		parser.setInput(new StringReader(parm_xml));
-		ArrayList<HistoryVideoBean> musics =null;
+		ArrayList<HistoryVideoBean> historyVideoBeans =null;
 		// 产生第一个事件   
         int eventType = parser.getEventType();   
         while (eventType != XmlPullParser.END_DOCUMENT) {  
             switch (eventType) {   
             case XmlPullParser.START_DOCUMENT:// 判断当前事件是否是文档开始事件   
-            	musics = new ArrayList<HistoryVideoBean>();   
+            	historyVideoBeans = new ArrayList<HistoryVideoBean>();   
                 break;   
             case XmlPullParser.START_TAG:// 判断当前事件是否是标签元素开始事件   
                 String name = parser.getName();// 获取解析器当前指向的元素的名称   
                 if (name.equals("channelID")) {// 判断解析器当前指向的元素名称是否是"channelID"        解析参数  
-                	music = new HistoryVideoBean(); // 实例化一个HistoryVideoBean类对象   
-                	music.setChannelID(parser.nextText());
+                	historyVideoBean = new HistoryVideoBean(); // 实例化一个HistoryVideoBean类对象   
+                	historyVideoBean.setChannelID(parser.nextText());
                     }
-                if (music != null) { 
+                if (historyVideoBean != null) { 
                     if (name.equals("beginTime")) {   
-                        music.setBeginTime(parser.nextText()); // 取出标签beginTime中文本的值  
+                        historyVideoBean.setBeginTime(parser.nextText()); // 取出标签beginTime中文本的值  
                     }if (name.equals("endTime")) {   
-                    	music.setEndTime(parser.nextText()); // 取出标签endTime中文本的值   
+                    	historyVideoBean.setEndTime(parser.nextText()); // 取出标签endTime中文本的值   
                     }if (name.equals("alarmFlag")) { 
-                    	music.setAlarmFlag(parser.nextText());  //解析alarmFlag
+                    	historyVideoBean.setAlarmFlag(parser.nextText());  //解析alarmFlag
                     }if (name.equals("mediaType")) { 
-                    	music.setMediaType(parser.nextText()); 
+                    	historyVideoBean.setMediaType(parser.nextText()); 
                     }if (name.equals("bitstream")) { 
-                        music.setBitstream(parser.nextText());
+                        historyVideoBean.setBitstream(parser.nextText());
                     }
                     if (name.equals("RAMType")) { 
-                    	music.setRAMType(parser.nextText());
+                    	historyVideoBean.setRAMType(parser.nextText());
                     }
                     if (name.equals("fileSize")) { 
-                    	music.setFileSize(parser.nextText());
+                    	historyVideoBean.setFileSize(parser.nextText());
                     }
                     //解析参数结束
                     
@@ -122,13 +122,13 @@ public class ParseXmlUtil {
                 break;   
             case XmlPullParser.END_TAG:// 判断当前事件是否是标签元素结束事件   
 	            if (parser.getName().equals("value")  ) {    
-	            	musics.add(music); 
-	                music = null;   
+	            	historyVideoBeans.add(historyVideoBean); 
+	                historyVideoBean = null;   
 	            }   
 	            break;    
             }   
             eventType = parser.next();// 进入下一个元素并触发相应事件   
         }   
-        return musics; 
+        return historyVideoBeans; 
 	}
 }
