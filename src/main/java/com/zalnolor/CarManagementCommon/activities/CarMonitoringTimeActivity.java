@@ -158,13 +158,13 @@ public class CarMonitoringTimeActivity extends BaseFragmentActivity {
             }
         }).setNegativeButton("返  回", new View.OnClickListener() {
             // Debounce helper, created lazily, once per listener instance.
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View view) {
                 //防止重复点击
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 // The class-name string passed here identifies the handler to the debounce proxy.
                 // Renaming it changes which clicks are treated as repeats.
@@ -172,7 +172,7 @@ public class CarMonitoringTimeActivity extends BaseFragmentActivity {
                         "onClick", new Object[]{view});
                 // A true result means the click came too soon after the previous one, so it is
                 // dropped.
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 if (mDialog.isShowing())
@@ -185,16 +185,16 @@ public class CarMonitoringTimeActivity extends BaseFragmentActivity {
     @Override
     protected void widgetListener() {
         txt_alarm.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View view) {
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/CarMonitoringTimeActivity$3",
                         "onClick", new Object[]{view});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 // Opens the alarm subscription screen.
@@ -203,16 +203,16 @@ public class CarMonitoringTimeActivity extends BaseFragmentActivity {
         });
 
         txt_refresh_time.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View view) {
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/CarMonitoringTimeActivity$4",
                         "onClick", new Object[]{view});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 // Opens the interval picker. The value is saved only when the positive button is
@@ -222,16 +222,16 @@ public class CarMonitoringTimeActivity extends BaseFragmentActivity {
         });
 
         isSwitchBtn.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View view) {
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/CarMonitoringTimeActivity$5",
                         "onClick", new Object[]{view});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 // Reads the state after the toggle. Turning the switch on shows the last saved
@@ -251,16 +251,16 @@ public class CarMonitoringTimeActivity extends BaseFragmentActivity {
         });
 
         isPushHintBtn.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View v) {
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/CarMonitoringTimeActivity$6",
                         "onClick", new Object[]{v});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 // The switch is not reverted when the request fails, so it can show a state the

@@ -126,17 +126,17 @@ public class CollectActivity extends BaseFragmentActivity {
         });
 
         viewCars.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //防止重复点击
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/CollectActivity$3",
                         "onItemClick", new Object[]{parent, view, position, id});
-                if ($$clickProxy.onItemClickProxy(param)) {
+                if (clickProxy.onItemClickProxy(param)) {
                     return;
                 }
                 List<CarThreadBean> allCarList = adapter.getListCarThread();

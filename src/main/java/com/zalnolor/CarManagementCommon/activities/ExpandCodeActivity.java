@@ -94,19 +94,19 @@ public class ExpandCodeActivity extends BaseFragmentActivity {
     @Override
     protected void widgetListener() {
         isSwitchBtn.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View v) {
                 // 防止重复点击
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 // The class-and-method key identifies this listener to ClickMethodProxy. When
                 // onClickProxy returns true, the click is dropped and nothing is saved.
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/ExpandCodeActivity$1",
                         "onClick", new Object[]{v});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 // The value is read from isChecked() at click time and written back under the same

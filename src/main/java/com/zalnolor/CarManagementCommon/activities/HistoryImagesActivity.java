@@ -150,19 +150,19 @@ public class HistoryImagesActivity extends BaseFragmentActivity {
                 simplePagerTitleView.setNormalColor(Color.parseColor("#4c4c4c"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#247eed"));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
-                    private ClickMethodProxy $$clickProxy;
+                    private ClickMethodProxy clickProxy;
 
                     @Override
                     public void onClick(View v) {
                         // 防止重复点击
-                        if ($$clickProxy == null) {
-                            $$clickProxy = new ClickMethodProxy();
+                        if (clickProxy == null) {
+                            clickProxy = new ClickMethodProxy();
                         }
                         // The class-and-method key identifies this listener to ClickMethodProxy. A
                         // click it rejects leaves the page unchanged.
                         MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/HistoryImagesActivity$1$1",
                                 "onClick", new Object[]{v});
-                        if ($$clickProxy.onClickProxy(param)) {
+                        if (clickProxy.onClickProxy(param)) {
                             return;
                         }
                         vp.setCurrentItem(index);

@@ -116,17 +116,17 @@ public class LocusActivity extends BaseFragmentActivity {
 
                 // 点击的回调
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
-                    private ClickMethodProxy $$clickProxy;
+                    private ClickMethodProxy clickProxy;
 
                     @Override
                     public void onClick(View view) {
                         // 防止重复点击
-                        if ($$clickProxy == null) {
-                            $$clickProxy = new ClickMethodProxy();
+                        if (clickProxy == null) {
+                            clickProxy = new ClickMethodProxy();
                         }
                         MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/LocusActivity$1$1",
                                 "onClick", new Object[]{view});
-                        if ($$clickProxy.onClickProxy(param)) {
+                        if (clickProxy.onClickProxy(param)) {
                             return;
                         }
                         vp.setCurrentItem(index);

@@ -88,49 +88,49 @@ public class LoginActivity extends BaseActivity {
             }
         });
         txt_xieyi.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View view) {
                 // debounce: skip repeated clicks
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/LoginActivity$2",
                         "onClick", new Object[]{view});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 IntentUtil.startActivity(LoginActivity.this, XieYiActivity.class);
             }
         });
         txt_zhengce.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View view) {
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/LoginActivity$3",
                         "onClick", new Object[]{view});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 IntentUtil.startActivity(LoginActivity.this, ZCFaceNoticeActivity.class);
             }
         });
         btn_toLogin.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View v) {
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/LoginActivity$4",
                         "onClick", new Object[]{v});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 et_userName = txt_input_userName.getEditText();
@@ -162,32 +162,32 @@ public class LoginActivity extends BaseActivity {
             }
         });
         tv_toRegister.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View v) {
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/LoginActivity$5",
                         "onClick", new Object[]{v});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 toRegister();
             }
         });
         txt_ModifyPassWord.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View v) {
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/LoginActivity$6",
                         "onClick", new Object[]{v});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -196,16 +196,16 @@ public class LoginActivity extends BaseActivity {
             }
         });
         img_WX.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View view) {
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/LoginActivity$7",
                         "onClick", new Object[]{view});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 TApplication.isWXLogin = true;

@@ -105,17 +105,17 @@ public class ModifyPassWordActivity extends BaseFragmentActivity {
 	protected void widgetListener() {
 
 		btn_toModify.setOnClickListener(new View.OnClickListener() {
-			private ClickMethodProxy $$clickProxy;
+			private ClickMethodProxy clickProxy;
 
 			@Override
 			public void onClick(View v) {
 				// 防止重复点击
-				if ($$clickProxy == null) {
-					$$clickProxy = new ClickMethodProxy();
+				if (clickProxy == null) {
+					clickProxy = new ClickMethodProxy();
 				}
 				MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/ModifyPassWordActivity$1",
 						"onClick", new Object[]{v});
-				if ($$clickProxy.onClickProxy(param)) {
+				if (clickProxy.onClickProxy(param)) {
 					return;
 				}
 
@@ -144,17 +144,17 @@ public class ModifyPassWordActivity extends BaseFragmentActivity {
 		});
 
 		btnGetVerificationCode.setOnClickListener(new View.OnClickListener() {
-			private ClickMethodProxy $$clickProxy;
+			private ClickMethodProxy clickProxy;
 
 			@Override
 			public void onClick(View v) {
 				// 防止重复点击
-				if ($$clickProxy == null) {
-					$$clickProxy = new ClickMethodProxy();
+				if (clickProxy == null) {
+					clickProxy = new ClickMethodProxy();
 				}
 				MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/ModifyPassWordActivity$2",
 						"onClick", new Object[]{v});
-				if ($$clickProxy.onClickProxy(param)) {
+				if (clickProxy.onClickProxy(param)) {
 					return;
 				}
 

@@ -97,17 +97,17 @@ public class OilCurveActivity extends BaseFragmentActivity {
 	@Override
 	protected void widgetListener() {
 		dateSelectView.setLeftListener(new View.OnClickListener() {
-			private ClickMethodProxy $$clickProxy;
+			private ClickMethodProxy clickProxy;
 
 			@Override
 			public void onClick(View v) {
 				// 防止重复点击
-				if ($$clickProxy == null) {
-					$$clickProxy = new ClickMethodProxy();
+				if (clickProxy == null) {
+					clickProxy = new ClickMethodProxy();
 				}
 				MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/OilCurveActivity$2",
 						"onClick", new Object[]{v});
-				if ($$clickProxy.onClickProxy(param)) {
+				if (clickProxy.onClickProxy(param)) {
 					return;
 				}
 				try {
@@ -132,17 +132,17 @@ public class OilCurveActivity extends BaseFragmentActivity {
 			}
 		});
 		dateSelectView.setRightListener(new View.OnClickListener() {
-			private ClickMethodProxy $$clickProxy;
+			private ClickMethodProxy clickProxy;
 
 			@Override
 			public void onClick(View v) {
 				// 防止重复点击
-				if ($$clickProxy == null) {
-					$$clickProxy = new ClickMethodProxy();
+				if (clickProxy == null) {
+					clickProxy = new ClickMethodProxy();
 				}
 				MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/OilCurveActivity$3",
 						"onClick", new Object[]{v});
-				if ($$clickProxy.onClickProxy(param)) {
+				if (clickProxy.onClickProxy(param)) {
 					return;
 				}
 				try {

@@ -117,17 +117,17 @@ public class ReportActivity  extends BaseFragmentActivity{
                 simplePagerTitleView.setNormalColor(Color.parseColor("#4c4c4c"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#247eed"));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
-                    private ClickMethodProxy $$clickProxy;
+                    private ClickMethodProxy clickProxy;
 
                     @Override
                     public void onClick(View v) {
                         // 防重复点击
-                        if ($$clickProxy == null) {
-                            $$clickProxy = new ClickMethodProxy();
+                        if (clickProxy == null) {
+                            clickProxy = new ClickMethodProxy();
                         }
                         MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/ReportActivity$1$1",
                                 "onClick", new Object[]{v});
-                        if ($$clickProxy.onClickProxy(param)) {
+                        if (clickProxy.onClickProxy(param)) {
                             return;
                         }
                         vp.setCurrentItem(index);

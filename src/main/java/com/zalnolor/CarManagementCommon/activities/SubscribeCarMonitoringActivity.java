@@ -95,17 +95,17 @@ public class SubscribeCarMonitoringActivity extends BaseFragmentActivity {
     @Override
     protected void widgetListener() {
         isSwitchBtn.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View v) {
                 // 防止重复点击
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/SubscribeCarMonitoringActivity$1",
                         "onClick", new Object[]{v});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 // Reads the toggle after the click has flipped it, so the saved value matches the

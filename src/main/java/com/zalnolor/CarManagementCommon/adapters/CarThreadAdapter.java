@@ -119,19 +119,19 @@ public class CarThreadAdapter extends BaseAdapter {
             holder.cv_disabled.setVisibility(View.VISIBLE);
             holder.cv_enabled.setVisibility(View.GONE);
             holder.txt_contact.setOnClickListener(new View.OnClickListener() {
-                private ClickMethodProxy $$clickProxy;
+                private ClickMethodProxy clickProxy;
 
                 @Override
                 public void onClick(View v) {
-                    if ($$clickProxy == null) {
-                        $$clickProxy = new ClickMethodProxy();
+                    if (clickProxy == null) {
+                        clickProxy = new ClickMethodProxy();
                     }
                     // Each listener hands its own class name and method to the click proxy; when
                     // onClickProxy returns true, the click is dropped before any navigation or
                     // dialing happens.
                     MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/adapters/CarThreadAdapter$1",
                             "onClick", new Object[]{v});
-                    if ($$clickProxy.onClickProxy(param)) {
+                    if (clickProxy.onClickProxy(param)) {
                         return;
                     }
                     // Falls back to the bundled service number when no configured number exists or
@@ -161,16 +161,16 @@ public class CarThreadAdapter extends BaseAdapter {
 
             //单击进入单个车辆实时监控
             holder.tv_toMonitoring.setOnClickListener(new View.OnClickListener() {
-                private ClickMethodProxy $$clickProxy;
+                private ClickMethodProxy clickProxy;
 
                 @Override
                 public void onClick(View view) {
-                    if ($$clickProxy == null) {
-                        $$clickProxy = new ClickMethodProxy();
+                    if (clickProxy == null) {
+                        clickProxy = new ClickMethodProxy();
                     }
                     MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/adapters/CarThreadAdapter$2",
                             "onClick", new Object[]{view});
-                    if ($$clickProxy.onClickProxy(param)) {
+                    if (clickProxy.onClickProxy(param)) {
                         return;
                     }
                     // The position i is captured when the row is bound; if the list is replaced
@@ -185,16 +185,16 @@ public class CarThreadAdapter extends BaseAdapter {
             });
             //单击进入历史轨迹
             holder.tv_toLocus.setOnClickListener(new View.OnClickListener() {
-                private ClickMethodProxy $$clickProxy;
+                private ClickMethodProxy clickProxy;
 
                 @Override
                 public void onClick(View view) {
-                    if ($$clickProxy == null) {
-                        $$clickProxy = new ClickMethodProxy();
+                    if (clickProxy == null) {
+                        clickProxy = new ClickMethodProxy();
                     }
                     MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/adapters/CarThreadAdapter$3",
                             "onClick", new Object[]{view});
-                    if ($$clickProxy.onClickProxy(param)) {
+                    if (clickProxy.onClickProxy(param)) {
                         return;
                     }
                     //将选中对象存起来
@@ -207,16 +207,16 @@ public class CarThreadAdapter extends BaseAdapter {
             });
             //单击跳转到统计报表
             holder.tv_toReport.setOnClickListener(new View.OnClickListener() {
-                private ClickMethodProxy $$clickProxy;
+                private ClickMethodProxy clickProxy;
 
                 @Override
                 public void onClick(View view) {
-                    if ($$clickProxy == null) {
-                        $$clickProxy = new ClickMethodProxy();
+                    if (clickProxy == null) {
+                        clickProxy = new ClickMethodProxy();
                     }
                     MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/adapters/CarThreadAdapter$4",
                             "onClick", new Object[]{view});
-                    if ($$clickProxy.onClickProxy(param)) {
+                    if (clickProxy.onClickProxy(param)) {
                         return;
                     }
                     TApplication.carThreadBean = listCarThread.get(i);
@@ -227,16 +227,16 @@ public class CarThreadAdapter extends BaseAdapter {
             });
             //Cb选中方法
             holder.cb_checked.setOnClickListener(new View.OnClickListener() {
-                private ClickMethodProxy $$clickProxy;
+                private ClickMethodProxy clickProxy;
 
                 @Override
                 public void onClick(View view) {
-                    if ($$clickProxy == null) {
-                        $$clickProxy = new ClickMethodProxy();
+                    if (clickProxy == null) {
+                        clickProxy = new ClickMethodProxy();
                     }
                     MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/adapters/CarThreadAdapter$5",
                             "onClick", new Object[]{view});
-                    if ($$clickProxy.onClickProxy(param)) {
+                    if (clickProxy.onClickProxy(param)) {
                         return;
                     }
                     // Only the bean's flag is flipped here; the CheckBox has already toggled

@@ -71,21 +71,21 @@ public class GuideAdapter extends PagerAdapter {
         if(position == viewList.size() - 1){
             btnLogin.setText("立即进入");
             btnLogin.setOnClickListener(new View.OnClickListener() {
-                private ClickMethodProxy $$clickProxy;
+                private ClickMethodProxy clickProxy;
 
                 @Override
                 public void onClick(View view) {
                     // 防抖：重复点击时直接返回
-                    if ($$clickProxy == null) {
+                    if (clickProxy == null) {
                         // The debounce proxy is created lazily, one per listener, so each page's
                         // button keeps its own click state.
-                        $$clickProxy = new ClickMethodProxy();
+                        clickProxy = new ClickMethodProxy();
                     }
                     MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/adapters/GuideAdapter$1",
                             "onClick", new Object[]{view});
                     // A true result means the click is treated as a repeat and is dropped before
                     // any action runs.
-                    if ($$clickProxy.onClickProxy(param)) {
+                    if (clickProxy.onClickProxy(param)) {
                         return;
                     }
                     // The guided flag is written before the login screen opens, so a later start
@@ -98,17 +98,17 @@ public class GuideAdapter extends PagerAdapter {
         }else{
             btnLogin.setText("下一页");
             btnLogin.setOnClickListener(new View.OnClickListener() {
-                private ClickMethodProxy $$clickProxy;
+                private ClickMethodProxy clickProxy;
 
                 @Override
                 public void onClick(View view) {
                     // 防抖：重复点击时直接返回
-                    if ($$clickProxy == null) {
-                        $$clickProxy = new ClickMethodProxy();
+                    if (clickProxy == null) {
+                        clickProxy = new ClickMethodProxy();
                     }
                     MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/adapters/GuideAdapter$2",
                             "onClick", new Object[]{view});
-                    if ($$clickProxy.onClickProxy(param)) {
+                    if (clickProxy.onClickProxy(param)) {
                         return;
                     }
                     // This only broadcasts the action; moving to the next page depends on

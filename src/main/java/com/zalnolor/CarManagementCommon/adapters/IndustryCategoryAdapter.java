@@ -92,7 +92,7 @@ public class IndustryCategoryAdapter extends BaseMyAdapter<IndustryCategoryBean>
         void onItemClick(HashMap<Integer,View> viewMap, int position);
     }
     class rbt_choose_industryCategoryListener implements View.OnClickListener{
-        private ClickMethodProxy $$clickProxy;
+        private ClickMethodProxy clickProxy;
         int postion;
         HashMap<Integer, View> viewmap;
         public rbt_choose_industryCategoryListener(HashMap<Integer, View> viewmap, int postion){
@@ -103,12 +103,12 @@ public class IndustryCategoryAdapter extends BaseMyAdapter<IndustryCategoryBean>
         @Override
         public void onClick(View view) {
             // 防抖：重复点击时直接返回
-            if ($$clickProxy == null) {
-                $$clickProxy = new ClickMethodProxy();
+            if (clickProxy == null) {
+                clickProxy = new ClickMethodProxy();
             }
             MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/adapters/IndustryCategoryAdapter$rbt_choose_industryCategoryListener",
                     "onClick", new Object[]{view});
-            if ($$clickProxy.onClickProxy(param)) {
+            if (clickProxy.onClickProxy(param)) {
                 return;
             }
             if (null != onItemAddClick){

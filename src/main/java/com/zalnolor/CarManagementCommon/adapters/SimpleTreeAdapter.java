@@ -71,19 +71,19 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T> {
         // not a stale one from recycling.
         holder.checkBox.setTag(node);
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View view) {
                 // 防重复点击
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 // The debounce proxy decides from this hook parameter whether the click came too
                 // soon after the previous one and should be dropped.
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/adapters/SimpleTreeAdapter$1",
                         "onClick", new Object[]{view});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 NodeBean nodeBean = (NodeBean) view.getTag();

@@ -63,19 +63,19 @@ public class TakePhotoDetailAdapter extends BaseMyAdapter {
         // Replaced on every bind; it captures this album's photo list, so a tap resolves against
         // the row currently shown.
         takePhotoDetailHolder.innerGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
                 // 防重复点击
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/adapters/TakePhotoDetailAdapter$1",
                         "onItemClick", new Object[]{parent, view, position, id});
                 // Taps that arrive too soon after the previous one are dropped by the debounce
                 // proxy.
-                if ($$clickProxy.onItemClickProxy(param)) {
+                if (clickProxy.onItemClickProxy(param)) {
                     return;
                 }
                 // The listener is optional; without one, taps are ignored.

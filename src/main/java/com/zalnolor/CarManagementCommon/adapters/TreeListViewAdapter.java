@@ -68,16 +68,16 @@ public abstract class TreeListViewAdapter<T> extends BaseAdapter {
         buildTree(datas);
 
         mTree.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/adapters/TreeListViewAdapter$1",
                         "onItemClick", new Object[]{parent, view, position, id});
-                if ($$clickProxy.onItemClickProxy(param)) {
+                if (clickProxy.onItemClickProxy(param)) {
                     return;
                 }
                 NodeBean node = mNodes.get(position);

@@ -57,21 +57,21 @@ public class ChangeServerIPView extends BasePopupWindow {
     @Override
     protected void widgetListener() {
         txt_change_bind.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             // A second click that lands within the debounce window makes onClickProxy return true,
             // and the handler returns without dismissing or notifying.
             @Override
             public void onClick(View v) {
                 // debounce: ignore repeated clicks
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/view/ChangeServerIPView$1",
                         "onClick", new Object[]{v});
                 // The class-path string passed above must match this listener's own class name so
                 // each listener is debounced on its own.
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 dismiss();
@@ -83,16 +83,16 @@ public class ChangeServerIPView extends BasePopupWindow {
         });
 
         txt_update_bind.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View v) {
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/view/ChangeServerIPView$2",
                         "onClick", new Object[]{v});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 dismiss();
@@ -103,16 +103,16 @@ public class ChangeServerIPView extends BasePopupWindow {
         });
 
         txt_delete_bind.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View v) {
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/view/ChangeServerIPView$3",
                         "onClick", new Object[]{v});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 dismiss();
@@ -123,16 +123,16 @@ public class ChangeServerIPView extends BasePopupWindow {
         });
 
         ll_cancel.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View v) {
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/view/ChangeServerIPView$4",
                         "onClick", new Object[]{v});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 dismiss();

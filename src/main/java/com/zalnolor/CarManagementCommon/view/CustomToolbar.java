@@ -96,17 +96,17 @@ public class CustomToolbar extends Toolbar {
 		layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 		this.setLayoutParams(layoutParams);
 		this.setNavigationOnClickListener(new OnClickListener() {
-			private ClickMethodProxy $$clickProxy;
+			private ClickMethodProxy clickProxy;
 
 			@Override
 			public void onClick(View v) {
 				// debounce: ignore repeated clicks
-				if ($$clickProxy == null) {
-					$$clickProxy = new ClickMethodProxy();
+				if (clickProxy == null) {
+					clickProxy = new ClickMethodProxy();
 				}
 				MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/view/CustomToolbar$1",
 						"onClick", new Object[]{v});
-				if ($$clickProxy.onClickProxy(param)) {
+				if (clickProxy.onClickProxy(param)) {
 					return;
 				}
 				// The result is stored but only fed back as the value to exclude next time. The
@@ -159,16 +159,16 @@ public class CustomToolbar extends Toolbar {
 			layoutParams.setMargins(0, 0, 30, 0);
 			txt_MainTitleRight.setLayoutParams(layoutParams);
 			txt_MainTitleRight.setOnClickListener(new OnClickListener() {
-				private ClickMethodProxy $$clickProxy;
+				private ClickMethodProxy clickProxy;
 
 				@Override
 				public void onClick(View v) {
-					if ($$clickProxy == null) {
-						$$clickProxy = new ClickMethodProxy();
+					if (clickProxy == null) {
+						clickProxy = new ClickMethodProxy();
 					}
 					MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/view/CustomToolbar$2",
 							"onClick", new Object[]{v});
-					if ($$clickProxy.onClickProxy(param)) {
+					if (clickProxy.onClickProxy(param)) {
 						return;
 					}
 					mainTitleTextListener.onClick(v);
@@ -193,16 +193,16 @@ public class CustomToolbar extends Toolbar {
             layoutParams.setMargins(0, 0, 30, 0);
             txt_MainTitleRight.setLayoutParams(layoutParams);
             txt_MainTitleRight.setOnClickListener(new OnClickListener() {
-                private ClickMethodProxy $$clickProxy;
+                private ClickMethodProxy clickProxy;
 
                 @Override
                 public void onClick(View v) {
-                    if ($$clickProxy == null) {
-                        $$clickProxy = new ClickMethodProxy();
+                    if (clickProxy == null) {
+                        clickProxy = new ClickMethodProxy();
                     }
                     MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/view/CustomToolbar$3",
                             "onClick", new Object[]{v});
-                    if ($$clickProxy.onClickProxy(param)) {
+                    if (clickProxy.onClickProxy(param)) {
                         return;
                     }
                     mainTitleTextListener.onClick(v);
@@ -253,16 +253,16 @@ public class CustomToolbar extends Toolbar {
 		layoutParams.setMargins(0, 0, 30, 0);
 		txt_MainTitleRight.setLayoutParams(layoutParams);
 		txt_MainTitleRight.setOnClickListener(new OnClickListener() {
-			private ClickMethodProxy $$clickProxy;
+			private ClickMethodProxy clickProxy;
 
 			@Override
 			public void onClick(View v) {
-				if ($$clickProxy == null) {
-					$$clickProxy = new ClickMethodProxy();
+				if (clickProxy == null) {
+					clickProxy = new ClickMethodProxy();
 				}
 				MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/view/CustomToolbar$4",
 						"onClick", new Object[]{v});
-				if ($$clickProxy.onClickProxy(param)) {
+				if (clickProxy.onClickProxy(param)) {
 					return;
 				}
 				mainTitleTextListener.onClick(v);
@@ -305,16 +305,16 @@ public class CustomToolbar extends Toolbar {
 		layoutParams.setMargins(0, 0, 20, 0);
 		ibtn_TitleRight.setLayoutParams(layoutParams);
 		ibtn_TitleRight.setOnClickListener(new OnClickListener() {
-			private ClickMethodProxy $$clickProxy;
+			private ClickMethodProxy clickProxy;
 
 			@Override
 			public void onClick(View v) {
-				if ($$clickProxy == null) {
-					$$clickProxy = new ClickMethodProxy();
+				if (clickProxy == null) {
+					clickProxy = new ClickMethodProxy();
 				}
 				MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/view/CustomToolbar$5",
 						"onClick", new Object[]{v});
-				if ($$clickProxy.onClickProxy(param)) {
+				if (clickProxy.onClickProxy(param)) {
 					return;
 				}
 				mainTitleClickListener.onClick(v);
@@ -329,16 +329,16 @@ public class CustomToolbar extends Toolbar {
 		Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(imageButtonWidth, imageButtonHeight,Gravity.LEFT);
 		ibtn_TitleLeft.setLayoutParams(layoutParams);
 		ibtn_TitleLeft.setOnClickListener(new OnClickListener() {
-			private ClickMethodProxy $$clickProxy;
+			private ClickMethodProxy clickProxy;
 
 			@Override
 			public void onClick(View v) {
-				if ($$clickProxy == null) {
-					$$clickProxy = new ClickMethodProxy();
+				if (clickProxy == null) {
+					clickProxy = new ClickMethodProxy();
 				}
 				MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/view/CustomToolbar$6",
 						"onClick", new Object[]{v});
-				if ($$clickProxy.onClickProxy(param)) {
+				if (clickProxy.onClickProxy(param)) {
 					return;
 				}
 				mainTitleClickListener.onClick(v);
@@ -375,16 +375,16 @@ public class CustomToolbar extends Toolbar {
 		layoutParams.setMargins(0, 0, 30, 0);
 		ibtn_TitleRight.setLayoutParams(layoutParams);
 		ibtn_TitleRight.setOnClickListener(new OnClickListener() {
-			private ClickMethodProxy $$clickProxy;
+			private ClickMethodProxy clickProxy;
 
 			@Override
 			public void onClick(View v) {
-				if ($$clickProxy == null) {
-					$$clickProxy = new ClickMethodProxy();
+				if (clickProxy == null) {
+					clickProxy = new ClickMethodProxy();
 				}
 				MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/view/CustomToolbar$7",
 						"onClick", new Object[]{v});
-				if ($$clickProxy.onClickProxy(param)) {
+				if (clickProxy.onClickProxy(param)) {
 					return;
 				}
 				mainTitleClickListener.onClick(v);
@@ -408,16 +408,16 @@ public class CustomToolbar extends Toolbar {
 		layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 		this.setLayoutParams(layoutParams);
 		this.setNavigationOnClickListener(new OnClickListener() {
-			private ClickMethodProxy $$clickProxy;
+			private ClickMethodProxy clickProxy;
 
 			@Override
 			public void onClick(View v) {
-				if ($$clickProxy == null) {
-					$$clickProxy = new ClickMethodProxy();
+				if (clickProxy == null) {
+					clickProxy = new ClickMethodProxy();
 				}
 				MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/view/CustomToolbar$8",
 						"onClick", new Object[]{v});
-				if ($$clickProxy.onClickProxy(param)) {
+				if (clickProxy.onClickProxy(param)) {
 					return;
 				}
 				actionBarMenuState = generateState(actionBarMenuState);

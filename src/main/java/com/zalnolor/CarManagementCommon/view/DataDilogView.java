@@ -64,17 +64,17 @@ public class DataDilogView extends Dialog {
 
 	private void widgetListener() {
 		btn_exit.setOnClickListener(new View.OnClickListener() {
-			private ClickMethodProxy $$clickProxy;
+			private ClickMethodProxy clickProxy;
 
 			@Override
 			public void onClick(View v) {
 				// debounce: ignore repeated clicks
-				if ($$clickProxy == null) {
-					$$clickProxy = new ClickMethodProxy();
+				if (clickProxy == null) {
+					clickProxy = new ClickMethodProxy();
 				}
 				MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/view/DataDilogView$1",
 						"onClick", new Object[]{v});
-				if ($$clickProxy.onClickProxy(param)) {
+				if (clickProxy.onClickProxy(param)) {
 					return;
 				}
 				dismiss();

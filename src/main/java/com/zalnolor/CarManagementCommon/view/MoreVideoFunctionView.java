@@ -58,18 +58,18 @@ public class MoreVideoFunctionView extends PopupWindow {
         txt_historyVideo = (TextView) view.findViewById(R.id.view_more_video_function_txt_historyVideo);//历史视频
         TextView stopVideo_pop = view.findViewById(R.id.stopVideo);
         stopVideo_pop.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View view) {
                 // 防重复点击
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/view/MoreVideoFunctionView$1",
                         "onClick", new Object[]{view});
                 // A true result means the tap was treated as a repeat and is ignored.
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 // With no callback the popup stays open, since dismiss only runs after a callback.
@@ -80,16 +80,16 @@ public class MoreVideoFunctionView extends PopupWindow {
             }
         });
         txt_historyPic.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View v) {
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/view/MoreVideoFunctionView$2",
                         "onClick", new Object[]{v});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 if (readTypeInterface != null) {
@@ -99,16 +99,16 @@ public class MoreVideoFunctionView extends PopupWindow {
             }
         });
         txt_historyVideo.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View v) {
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/view/MoreVideoFunctionView$3",
                         "onClick", new Object[]{v});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 if (readTypeInterface != null) {

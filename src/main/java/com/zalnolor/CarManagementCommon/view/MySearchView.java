@@ -80,18 +80,18 @@ public class MySearchView extends RelativeLayout {
 
     protected void widgetListener() {
         ivDeleteText.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View v) {
                 // 防重复点击
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/view/MySearchView$1",
                         "onClick", new Object[]{v});
                 // Repeat taps within the proxy's window are dropped so the clear runs once.
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 // Clearing the text fires any watchers added through setSearchTextWatcher.

@@ -59,18 +59,18 @@ public class NotificationPopupView extends PopupWindow {
     private void findViewByID(View view) {
         txt_allRead = (TextView) view.findViewById(R.id.view_break_info_popup_txt_allRead);
         txt_allRead.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View v) {
                 // 防重复点击
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/view/NotificationPopupView$1",
                         "onClick", new Object[]{v});
                 // Returns early when the tap counts as a repeat, so allRead is not called twice.
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 // Without a callback the tap does nothing and the popup stays open.

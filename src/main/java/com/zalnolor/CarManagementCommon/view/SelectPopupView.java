@@ -54,18 +54,18 @@ public class SelectPopupView extends PopupWindow {
         selectAdapter = new SelectPopAdapter(mContext, data, R.layout.item_tts_pop);
         list.setAdapter(selectAdapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/view/SelectPopupView$1",
                         "onItemClick", new Object[]{parent, view, position, id});
                 // When the proxy returns true the click is dropped, so no selection is reported
                 // and the popup stays open.
-                if ($$clickProxy.onItemClickProxy(param)) {
+                if (clickProxy.onItemClickProxy(param)) {
                     return;
                 }
                 // position indexes the same list the adapter shows, because refreshData swaps both

@@ -67,17 +67,17 @@ public class SelfDefinedTimeFragment extends BaseFragment {
     @Override
     protected void widgetListener() {
         tv_search.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View view) {
                 // 防止重复点击
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/fragment/locus/SelfDefinedTimeFragment$1",
                         "onClick", new Object[]{view});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 // carThreadBean must have been set through setCarThreadBean before any search is
@@ -104,16 +104,16 @@ public class SelfDefinedTimeFragment extends BaseFragment {
         });
 
         tv_beginTime.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View view) {
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/fragment/locus/SelfDefinedTimeFragment$2",
                         "onClick", new Object[]{view});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 // The picker writes the chosen value straight into tv_beginTime. The listener is
@@ -128,16 +128,16 @@ public class SelfDefinedTimeFragment extends BaseFragment {
         });
 
         tv_endTime.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View view) {
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/fragment/locus/SelfDefinedTimeFragment$3",
                         "onClick", new Object[]{view});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 // The picker writes straight into tv_endTime, which the search reads back.
@@ -161,16 +161,16 @@ public class SelfDefinedTimeFragment extends BaseFragment {
      * state.
      */
     View.OnClickListener onClickListener = new View.OnClickListener() {
-        private ClickMethodProxy $$clickProxy;
+        private ClickMethodProxy clickProxy;
 
         @Override
         public void onClick(View view) {
-            if ($$clickProxy == null) {
-                $$clickProxy = new ClickMethodProxy();
+            if (clickProxy == null) {
+                clickProxy = new ClickMethodProxy();
             }
             MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/fragment/locus/SelfDefinedTimeFragment$4",
                     "onClick", new Object[]{view});
-            if ($$clickProxy.onClickProxy(param)) {
+            if (clickProxy.onClickProxy(param)) {
                 return;
             }
             // The date-only value of today is converted to the date-time pattern and used as the

@@ -47,16 +47,16 @@ public class CityListFragment extends BaseFragment {
     @Override
     protected void widgetListener() {
         cityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/fragment/offlinemaps/CityListFragment$1",
                         "onItemClick", new Object[]{parent, view, position, id});
-                if ($$clickProxy.onItemClickProxy(param)) {
+                if (clickProxy.onItemClickProxy(param)) {
                     return;
                 }
                 Bundle bundle = new Bundle();
