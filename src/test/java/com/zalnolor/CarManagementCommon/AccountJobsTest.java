@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zalnolor.CarManagementCommon.activities.LoadingActivity;
 import com.zalnolor.CarManagementCommon.activities.LoginActivity;
@@ -40,7 +41,7 @@ import java.io.File;
 
 import fleetserver.FleetServer;
 
-/** Account jobs B1-B8 from JOBS.md, through the app's screens against the server stand-in. */
+/** Account jobs, through the app's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -70,7 +71,7 @@ public class AccountJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // B1 -----------------------------------------------------------------------------------------
+    // Agreement ----------------------------------------------------------------------------------
 
     @Test
     public void agreementLinksOpenAgreementAndPrivacyPages() throws Exception {
@@ -97,7 +98,7 @@ public class AccountJobsTest {
         assertEquals(before, server.requests("SoftUpdate").size());
     }
 
-    // B2 -----------------------------------------------------------------------------------------
+    // Update check -------------------------------------------------------------------------------
 
     private LoadingActivity startWithUpdate(FleetServer server, boolean must) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -149,7 +150,7 @@ public class AccountJobsTest {
         assertEquals(length, apk.length());
     }
 
-    // B3 -----------------------------------------------------------------------------------------
+    // Stored login -------------------------------------------------------------------------------
 
     @Test
     public void storedPhoneLoginGoesToMain() throws Exception {
@@ -177,7 +178,18 @@ public class AccountJobsTest {
         assertEquals("账号或密码错误", toast());
     }
 
-    // B4 -----------------------------------------------------------------------------------------
+    @Test
+    public void failedWeChatInfoGoesToLoginScreen() throws Exception {
+        JsonObject app = AppTestSupport.server().data().getAsJsonObject("App");
+        JsonElement wx = app.remove("WX");
+        try {
+            assertOpens(LoginActivity.class, awaitStarted(start(true)));
+        } finally {
+            app.add("WX", wx);
+        }
+    }
+
+    // Guide --------------------------------------------------------------------------------------
 
     @Test
     public void guidePagesLeadToLogin() throws Exception {
@@ -192,7 +204,7 @@ public class AccountJobsTest {
         assertEquals(false, sp("sp_version").getBoolean("sp_is_first", true));
     }
 
-    // B5 -----------------------------------------------------------------------------------------
+    // Phone login --------------------------------------------------------------------------------
 
     private LoginActivity login(String phone, String password) throws Exception {
         AppTestSupport.server();
@@ -238,7 +250,7 @@ public class AccountJobsTest {
         assertEquals(before, server.requests("VerifyLoginNew").size());
     }
 
-    // B6 -----------------------------------------------------------------------------------------
+    // WeChat login -------------------------------------------------------------------------------
 
     @Test
     public void weChatLoginOpensMain() throws Exception {
@@ -253,7 +265,7 @@ public class AccountJobsTest {
         assertEquals("oWXdemo0000000000000000002", sp("sp_user_info").getString("sp_wx_openid", ""));
     }
 
-    // B7 -----------------------------------------------------------------------------------------
+    // Register -----------------------------------------------------------------------------------
 
     private Activity register(String phone, String code) throws Exception {
         LoginActivity login = open(new Intent(app(), LoginActivity.class));
@@ -288,7 +300,7 @@ public class AccountJobsTest {
         assertTrue(server.requests("VerifyLoginNew").stream().noneMatch(p -> "13800000014".equals(p.get("UserName"))));
     }
 
-    // B8 -----------------------------------------------------------------------------------------
+    // Forgot password, bind phone ----------------------------------------------------------------
 
     @Test
     public void forgotPasswordSetsNewOneAndLogsIn() throws Exception {

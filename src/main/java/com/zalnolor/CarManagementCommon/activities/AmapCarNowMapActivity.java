@@ -205,7 +205,7 @@ public class AmapCarNowMapActivity extends BaseFragmentActivity {
             carMark = carMark.replace("车辆：", "");
         }
         // This preference decides whether the extend-info text may be shown at all in setLocation.
-        isShowExtendInfo = (boolean) SpUtil.getSpUtil(this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), 0).getSPValue(ResourceUtil.getString(TApplication.context, R.string.sp_expandCode), false);
+        isShowExtendInfo = SpUtil.getSpUtil(this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), Context.MODE_PRIVATE).getSPValue(ResourceUtil.getString(TApplication.context, R.string.sp_expandCode), false);
         getTTSContenInfoList();
         setFabButton();
         // 车辆监控的时间
@@ -691,7 +691,9 @@ public class AmapCarNowMapActivity extends BaseFragmentActivity {
             public void onClick(String data) {
                 // Server type 1 sends the text by terminal ID. Other server types send it by car
                 // ID with the GPS user name.
-                if (ServerConfigs.SERVICE_URL_TYPE == 1) {
+                if (carThreadBean == null) {
+                    ToastUtil.showToast(AmapCarNowMapActivity.this, "获取不到车辆数据");
+                } else if (ServerConfigs.SERVICE_URL_TYPE == 1) {
                     text(carThreadBean.getTerminalID(), data);
                 } else {
                     toSendTTSCmd(data);

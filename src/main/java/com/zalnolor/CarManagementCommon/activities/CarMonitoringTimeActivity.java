@@ -134,8 +134,7 @@ public class CarMonitoringTimeActivity extends BaseFragmentActivity {
         mDialog = builder.setPositiveButton("设  置", new SecondsChooseDialog.Builder.onSubmitBlack() {
             @Override
             public void onClick(int hours, int minutes, int seconds) {
-                // A zero interval is refused with a toast and nothing is saved, but the switch is
-                // still set to on below.
+                // A zero interval is refused with a toast and nothing is saved.
                 if (seconds==0&&hours==0&&minutes==0){
                     ToastUtil.showToast(CarMonitoringTimeActivity.this,"设置失败，监控时间不能设置0秒。");
                 }else {
@@ -148,22 +147,24 @@ public class CarMonitoringTimeActivity extends BaseFragmentActivity {
                     saveSecondsTime(CarMonitoringTimeActivity.this,seconds);
                     ToastUtil.showToast(CarMonitoringTimeActivity.this,"监控刷新设置了"+hours+"小时"+minutes+"分"+seconds+"秒");
                     txt_refresh_time.setText("自动刷新监控时间:"+hours+"小时"+minutes+"分"+seconds+"秒");
+                    //设置完成后，开启开关
+                    open = 1;
+                    saveIsOpen(CarMonitoringTimeActivity.this,open);
+                    isSwitchBtn.setChecked(true);
                 }
-                //设置完成后，开启开关
-                isSwitchBtn.setChecked(true);
                 // The guard avoids dismissing a dialog that is already closed.
                 if (mDialog.isShowing())
                 mDialog.dismiss();
             }
         }).setNegativeButton("返  回", new View.OnClickListener() {
             // Debounce helper, created lazily, once per listener instance.
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View view) {
                 //防止重复点击
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 // The class-name string passed here identifies the handler to the debounce proxy.
                 // Renaming it changes which clicks are treated as repeats.
@@ -171,7 +172,7 @@ public class CarMonitoringTimeActivity extends BaseFragmentActivity {
                         "onClick", new Object[]{view});
                 // A true result means the click came too soon after the previous one, so it is
                 // dropped.
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 if (mDialog.isShowing())
@@ -184,16 +185,16 @@ public class CarMonitoringTimeActivity extends BaseFragmentActivity {
     @Override
     protected void widgetListener() {
         txt_alarm.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View view) {
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/CarMonitoringTimeActivity$3",
                         "onClick", new Object[]{view});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 // Opens the alarm subscription screen.
@@ -202,16 +203,16 @@ public class CarMonitoringTimeActivity extends BaseFragmentActivity {
         });
 
         txt_refresh_time.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View view) {
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/CarMonitoringTimeActivity$4",
                         "onClick", new Object[]{view});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 // Opens the interval picker. The value is saved only when the positive button is
@@ -221,16 +222,16 @@ public class CarMonitoringTimeActivity extends BaseFragmentActivity {
         });
 
         isSwitchBtn.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View view) {
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/CarMonitoringTimeActivity$5",
                         "onClick", new Object[]{view});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 // Reads the state after the toggle. Turning the switch on shows the last saved
@@ -250,16 +251,16 @@ public class CarMonitoringTimeActivity extends BaseFragmentActivity {
         });
 
         isPushHintBtn.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View v) {
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/CarMonitoringTimeActivity$6",
                         "onClick", new Object[]{v});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 // The switch is not reverted when the request fails, so it can show a state the

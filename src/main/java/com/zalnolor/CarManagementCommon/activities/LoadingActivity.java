@@ -70,8 +70,13 @@ public class LoadingActivity extends BaseFragmentActivity {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
     };
 
+    private boolean destroyed;
+
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
+            if (destroyed) {
+                return;
+            }
 
             switch (msg.what) {
                 case GO_HOME:
@@ -92,13 +97,13 @@ public class LoadingActivity extends BaseFragmentActivity {
                 case SOFT_UPDATE_SUCCESS:
                     UpdateBean bean = (UpdateBean) msg.obj;
                     switch (bean.getResultCode()) {
-                        case -1:
+                        case UpdateBean.NO_UPDATE:
                             jump();
                             break;
-                        case 0:
+                        case UpdateBean.UNNECESSARY_UPDATE:
                             toCheckPermision();
                             break;
-                        case 1:
+                        case UpdateBean.NECESSARY_UPDATE:
                             toCheckPermision();
                             break;
                         default:
@@ -158,7 +163,7 @@ public class LoadingActivity extends BaseFragmentActivity {
     }
 
     private void toPermission() {
-        if (updateBean.getResultCode() == 0) {
+        if (updateBean.getResultCode() == UpdateBean.UNNECESSARY_UPDATE) {
             dialog = new UpdateDialogView(LoadingActivity.this);
             dialog.setUpdateBean(updateBean);
             dialog.setMessage(updateBean.getDetail());
@@ -182,7 +187,7 @@ public class LoadingActivity extends BaseFragmentActivity {
                     jump();
                     break;
             }
-        } else if (updateBean.getResultCode() == 1) {
+        } else if (updateBean.getResultCode() == UpdateBean.NECESSARY_UPDATE) {
             dialog = new UpdateDialogView(LoadingActivity.this);
             dialog.setUpdateBean(updateBean);
             dialog.setMessage(updateBean.getDetail());
@@ -204,10 +209,10 @@ public class LoadingActivity extends BaseFragmentActivity {
     protected void init() {
 
         img_home.setBackgroundResource(R.mipmap.bg_welcome_logo);
-        sharedPreferences = getSharedPreferences("UpdateDialog", 0);
+        sharedPreferences = getSharedPreferences("UpdateDialog", Context.MODE_PRIVATE);
 
         //第一次安装的时候去展示用户协议和注意事项
-        SpUtil spUtil = SpUtil.getSpUtil(LoadingActivity.this, ResourceUtil.getString(LoadingActivity.this, R.string.sp_user_info), 0);
+        SpUtil spUtil = SpUtil.getSpUtil(LoadingActivity.this, ResourceUtil.getString(LoadingActivity.this, R.string.sp_user_info), Context.MODE_PRIVATE);
         boolean isFirst = spUtil.getSPValue(ResourceUtil.getString(LoadingActivity.this, R.string.sp_isFirst), true);
         if (isFirst) {
             XieYiDialogView dialog = new XieYiDialogView(LoadingActivity.this);
@@ -251,7 +256,7 @@ public class LoadingActivity extends BaseFragmentActivity {
 
         @Override
         public void ensure() {
-            SpUtil spUtil = SpUtil.getSpUtil(LoadingActivity.this, ResourceUtil.getString(LoadingActivity.this, R.string.sp_user_info), 0);
+            SpUtil spUtil = SpUtil.getSpUtil(LoadingActivity.this, ResourceUtil.getString(LoadingActivity.this, R.string.sp_user_info), Context.MODE_PRIVATE);
             spUtil.putSPValue(ResourceUtil.getString(LoadingActivity.this, R.string.sp_isFirst), false);
             SoftUpdate(String.valueOf(SystemUtil.getCurrentVersionCode(LoadingActivity.this)));
         }
@@ -298,9 +303,9 @@ public class LoadingActivity extends BaseFragmentActivity {
 
             @Override
             public void onSuccess(ResponseBean data) {
-                SpUtil.getSpUtil(LoadingActivity.this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), 0).putSPValue(ResourceUtil.getString(TApplication.context, R.string.sp_user_name), userName);
+                SpUtil.getSpUtil(LoadingActivity.this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), Context.MODE_PRIVATE).putSPValue(ResourceUtil.getString(TApplication.context, R.string.sp_user_name), userName);
 
-                SpUtil.getSpUtil(LoadingActivity.this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), 0).putSPValue(ResourceUtil.getString(TApplication.context, R.string.sp_password), password);
+                SpUtil.getSpUtil(LoadingActivity.this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), Context.MODE_PRIVATE).putSPValue(ResourceUtil.getString(TApplication.context, R.string.sp_password), password);
 
                 //获取到UserID
                 UserInfoBean userInfoBean = (UserInfoBean) data.getData();
@@ -338,7 +343,8 @@ public class LoadingActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler = null;
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
         img_home = null;
     }
 
@@ -429,7 +435,7 @@ public class LoadingActivity extends BaseFragmentActivity {
 
                 registToWX();
 
-                SpUtil spUtil = SpUtil.getSpUtil(LoadingActivity.this, ResourceUtil.getString(LoadingActivity.this, R.string.sp_version), 0);
+                SpUtil spUtil = SpUtil.getSpUtil(LoadingActivity.this, ResourceUtil.getString(LoadingActivity.this, R.string.sp_version), Context.MODE_PRIVATE);
                 boolean isFirst = spUtil.getSPValue(ResourceUtil.getString(LoadingActivity.this, R.string.sp_is_first), true);
                 if (isFirst) {
                     handler.sendEmptyMessageDelayed(GO_GUIDE, 1000);
@@ -437,7 +443,7 @@ public class LoadingActivity extends BaseFragmentActivity {
                     UserInfoBean userInfo = TApplication.getInstance().getUserInfo();
 
                     if (TextUtils.isEmpty(userInfo.getUserName()) | TextUtils.isEmpty(userInfo.getPassword())) {
-                        String wxOpenId = SpUtil.getSpUtil(LoadingActivity.this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), 0).getSPValue(ResourceUtil.getString(LoadingActivity.this, R.string.sp_wx_openid), "");
+                        String wxOpenId = SpUtil.getSpUtil(LoadingActivity.this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), Context.MODE_PRIVATE).getSPValue(ResourceUtil.getString(LoadingActivity.this, R.string.sp_wx_openid), "");
                         if (TextUtils.isEmpty(wxOpenId)) {
                             handler.sendEmptyMessageDelayed(GO_LOGIN, 1000);
                         } else {
@@ -453,6 +459,7 @@ public class LoadingActivity extends BaseFragmentActivity {
             @Override
             public void onFail(ResponseBean data) {
                 ToastUtil.showToast(LoadingActivity.this, data.getMessage());
+                handler.sendEmptyMessageDelayed(GO_LOGIN, 1000);
             }
         });
     }

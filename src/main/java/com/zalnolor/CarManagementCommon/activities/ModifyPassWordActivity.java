@@ -1,5 +1,6 @@
 package com.zalnolor.CarManagementCommon.activities;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -104,17 +105,17 @@ public class ModifyPassWordActivity extends BaseFragmentActivity {
 	protected void widgetListener() {
 
 		btn_toModify.setOnClickListener(new View.OnClickListener() {
-			private ClickMethodProxy $$clickProxy;
+			private ClickMethodProxy clickProxy;
 
 			@Override
 			public void onClick(View v) {
 				// 防止重复点击
-				if ($$clickProxy == null) {
-					$$clickProxy = new ClickMethodProxy();
+				if (clickProxy == null) {
+					clickProxy = new ClickMethodProxy();
 				}
 				MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/ModifyPassWordActivity$1",
 						"onClick", new Object[]{v});
-				if ($$clickProxy.onClickProxy(param)) {
+				if (clickProxy.onClickProxy(param)) {
 					return;
 				}
 
@@ -143,17 +144,17 @@ public class ModifyPassWordActivity extends BaseFragmentActivity {
 		});
 
 		btnGetVerificationCode.setOnClickListener(new View.OnClickListener() {
-			private ClickMethodProxy $$clickProxy;
+			private ClickMethodProxy clickProxy;
 
 			@Override
 			public void onClick(View v) {
 				// 防止重复点击
-				if ($$clickProxy == null) {
-					$$clickProxy = new ClickMethodProxy();
+				if (clickProxy == null) {
+					clickProxy = new ClickMethodProxy();
 				}
 				MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/activities/ModifyPassWordActivity$2",
 						"onClick", new Object[]{v});
-				if ($$clickProxy.onClickProxy(param)) {
+				if (clickProxy.onClickProxy(param)) {
 					return;
 				}
 
@@ -227,9 +228,9 @@ public class ModifyPassWordActivity extends BaseFragmentActivity {
 
 				@Override
 				public void onSuccess(ResponseBean data) {
-					SpUtil.getSpUtil(ModifyPassWordActivity.this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), 0)
+					SpUtil.getSpUtil(ModifyPassWordActivity.this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), Context.MODE_PRIVATE)
 							.putSPValue(ResourceUtil.getString(TApplication.context, R.string.sp_user_name), userName);
-					SpUtil.getSpUtil(ModifyPassWordActivity.this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), 0)
+					SpUtil.getSpUtil(ModifyPassWordActivity.this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), Context.MODE_PRIVATE)
 							.putSPValue(ResourceUtil.getString(TApplication.context, R.string.sp_password), password);
 					TApplication.userInfoBean = (UserInfoBean) data.getData();
 					DataBaseManager.createDataBase(String.valueOf(TApplication.userInfoBean.getUserID()));

@@ -71,19 +71,19 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T> {
         // not a stale one from recycling.
         holder.checkBox.setTag(node);
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
-            private ClickMethodProxy $$clickProxy;
+            private ClickMethodProxy clickProxy;
 
             @Override
             public void onClick(View view) {
                 // 防重复点击
-                if ($$clickProxy == null) {
-                    $$clickProxy = new ClickMethodProxy();
+                if (clickProxy == null) {
+                    clickProxy = new ClickMethodProxy();
                 }
                 // The debounce proxy decides from this hook parameter whether the click came too
                 // soon after the previous one and should be dropped.
                 MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/adapters/SimpleTreeAdapter$1",
                         "onClick", new Object[]{view});
-                if ($$clickProxy.onClickProxy(param)) {
+                if (clickProxy.onClickProxy(param)) {
                     return;
                 }
                 NodeBean nodeBean = (NodeBean) view.getTag();
@@ -162,12 +162,13 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T> {
     }
 
     /**
-     * Unchecks the node and its subtree, then unchecks the direct parent, since a parent must not
+     * Unchecks the node and its subtree, then unchecks the checked ancestors, since a parent must not
      * stay checked with a child missing.
      */
     private void removeFromList(NodeBean childNode) {
         if (checkList.contains(childNode)) {
             checkList.remove(childNode);
+            companysCheckList.remove(childNode);
         }
 
         if (!childNode.isLeaf()) {
@@ -176,9 +177,11 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T> {
             }
 
         }
-        if (!childNode.isRoot() && checkList.contains(childNode.getParent())) {
-            checkList.remove(childNode.getParent());
-            companysCheckList.remove(childNode.getParent());
+        NodeBean parentNode = childNode;
+        while (!parentNode.isRoot() && checkList.contains(parentNode.getParent())) {
+            parentNode = parentNode.getParent();
+            checkList.remove(parentNode);
+            companysCheckList.remove(parentNode);
         }
     }
 

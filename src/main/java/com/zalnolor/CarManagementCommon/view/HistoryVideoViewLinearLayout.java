@@ -158,8 +158,7 @@ public class HistoryVideoViewLinearLayout extends LinearLayout implements ISeekB
         }
         int icls = num / columms;
         int ishu = num % columms;
-        boolean isztms = ishu == 0;
-        if (isztms) {
+        if (ishu == 0) {
             for (int i = 0; i < icls; i++) {
                 createLinear(columms);
             }
@@ -181,7 +180,7 @@ public class HistoryVideoViewLinearLayout extends LinearLayout implements ISeekB
         // Zero height with weight 1 makes every row share the parent's height equally.
         linearLayoutParams.height = 0;
         linearLayoutParams.weight = 1;
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setLayoutParams(linearLayoutParams);
 
         View itemView = inflate.inflate(R.layout.item_history_video_view, null, false);
@@ -472,15 +471,18 @@ public class HistoryVideoViewLinearLayout extends LinearLayout implements ISeekB
 
 
     /**
-     * Rebuilds with the current size but leaves seekBars, llayout_imgs and the status maps in
-     * place, so the new tiles' entries are added to the old ones (the maps just get 0 again per
-     * index).
+     * Rebuilds with the current size but leaves the status maps in place (the maps just get 0
+     * again per index).
      */
     public void setVideoCount() {
         tagFlag = 0;
         videoViews.clear();
         llayout_videos.clear();
         llayout_column.clear();
+        llayout_imgs.clear();
+        seekBars.clear();
+        bigPlayVideoList.clear();
+        smallPlayVideoList.clear();
         removeAllViews();
         displayColumns(total_view_count, columm);
     }
@@ -494,6 +496,8 @@ public class HistoryVideoViewLinearLayout extends LinearLayout implements ISeekB
         playStatus.clear();
         voiceStatus.clear();
         seekBars.clear();
+        bigPlayVideoList.clear();
+        smallPlayVideoList.clear();
         removeAllViews();
         total_view_count = num;
         columm = column;

@@ -200,7 +200,7 @@ public class UpdateDialogView extends Dialog {
 	}
 
 	public void checkInstallApkPermission(){
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			boolean isHas =  context.getPackageManager().canRequestPackageInstalls();
 			if (!isHas){
 				AndroidOPermissionActivity.sListener=new UpdateApkUtil.AndroidOInstallPermissionListener() {
@@ -278,12 +278,12 @@ public class UpdateDialogView extends Dialog {
 	public void setUpdateBean(UpdateBean updateBean) {
 		this.updateBean = updateBean;
 		switch (updateBean.getResultCode()) {
-			case 0:
+			case UpdateBean.UNNECESSARY_UPDATE:
 				view_Buttons.setVisibility(View.VISIBLE);
 				btnSkip.setVisibility(View.VISIBLE);
 				btnUpdate.setVisibility(View.VISIBLE);
 				break;
-			case 1:
+			case UpdateBean.NECESSARY_UPDATE:
 				view_Buttons.setVisibility(View.VISIBLE);
 				btnCancle.setVisibility(View.VISIBLE);
 				btnUpdate.setVisibility(View.VISIBLE);

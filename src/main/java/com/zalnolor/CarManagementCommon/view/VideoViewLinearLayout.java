@@ -173,8 +173,7 @@ public class VideoViewLinearLayout extends LinearLayout {
 		// this gives 2 full rows and no remainder.
 		int srowcount = countnum / eachRowNum;// 行数
 		int leftCount = countnum % eachRowNum;
-		boolean isreruen = leftCount == 0;
-		if (isreruen) {
+		if (leftCount == 0) {
 			// 表示行数正好整除余数为0
 			for (int i = 0; i < srowcount; i++)
 				// 创建linearlayout,内部象素宠高都布满。显示的摄像机数。
@@ -481,13 +480,20 @@ public class VideoViewLinearLayout extends LinearLayout {
 	 */
 	private void takePhoto()
 	{
-		// A new MediaPlayer is created per shot and never released, and the asset descriptor is
-		// never closed.
+		// A new MediaPlayer is created per shot and released when playback completes; the asset
+		// descriptor is closed once the player has been set up.
 		AssetFileDescriptor afd = null;
+		MediaPlayer player = null;
 		try
 		{
 			afd = context.getAssets().openFd("voice.wav");
-			MediaPlayer player = new MediaPlayer();
+			player = new MediaPlayer();
+			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			player.setDataSource(afd.getFileDescriptor(),
 					afd.getStartOffset(), afd.getLength());
 			player.prepare();
@@ -495,6 +501,20 @@ public class VideoViewLinearLayout extends LinearLayout {
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+			if (player != null)
+				player.release();
+		} finally
+		{
+			if (afd != null)
+			{
+				try
+				{
+					afd.close();
+				} catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
