@@ -195,35 +195,33 @@ public class GetDataService extends Service {
                 carThreadBeanArrayList = (ArrayList<CarThreadBean>) listBean.getModelList();
                 dataCarAllList.addAll(carThreadBeanArrayList);
 
-                // The broadcast and insert run from the response, success or failure, that
-                // brings the tally to must_count.
-                if(over_count==must_count){
-                    // Runs 2000 ms later on the handler's thread. The success broadcast is sent
-                    // before the insert is queued.
-                    mhandler.postDelayed(new Runnable() {
-                        public void run() {
-                            IntentUtil.sendBroadcast(TApplication.context,"com.zalnolor.CarManagementCommon.action.get_allCar_success");
-                            insertCarThreadList(dataCarAllList);
-                        }
-                    }, 2000);
-
-                }
+                saveWhenLastPageAnswered();
             }
 
             @Override
             public void onFail(ResponseBean responseBean) {
                 // A failed page still counts toward must_count but adds no cars.
                 over_count++;
-                if(over_count==must_count){
-                    mhandler.postDelayed(new Runnable() {
-                        public void run() {
-                            IntentUtil.sendBroadcast(TApplication.context,"com.zalnolor.CarManagementCommon.action.get_allCar_success");
-                            insertCarThreadList(dataCarAllList);
-                        }
-                    }, 2000);
-                }
+                saveWhenLastPageAnswered();
             }
         });
+    }
+
+    /**
+     * The broadcast and insert run from the response, success or failure, that brings the tally
+     * to must_count.
+     */
+    private void saveWhenLastPageAnswered() {
+        if(over_count==must_count){
+            // Runs 2000 ms later on the handler's thread. The success broadcast is sent before the
+            // insert is queued.
+            mhandler.postDelayed(new Runnable() {
+                public void run() {
+                    IntentUtil.sendBroadcast(TApplication.context,"com.zalnolor.CarManagementCommon.action.get_allCar_success");
+                    insertCarThreadList(dataCarAllList);
+                }
+            }, 2000);
+        }
     }
 
 
