@@ -73,6 +73,7 @@ public class MediaJobsTest {
         final RecyclerView players = video.findViewById(R.id.mRecycleView);
         AppTestSupport.waitUntil(() -> players.getAdapter().getItemCount() == 2);
         assertEquals(commands + 2, server.requests("ws:DOWN_CMD_TO_TERMINAL_REQ").size());      // one per channel
+        assertEquals(19, server.requests("ws:DOWN_CMD_TO_TERMINAL_REQ").get(commands).size());   // the fields its header counts
         layout(video);
         String js = "";
         for (int i = 0; i < players.getChildCount(); i++) {
@@ -134,6 +135,9 @@ public class MediaJobsTest {
         AppTestSupport.waitUntil(() -> shadowOf(player).getLastEvaluatedJavascript() != null);
         assertTrue(shadowOf(player).getLastEvaluatedJavascript().contains(
                 "https://media1.video-host.example:20116/http_live/live?tag=car1001_ch1_1400.flv"));
+        for (java.util.Map<String, String> command : server.requests("ws:DOWN_CMD_TO_TERMINAL_REQ")) {
+            assertEquals(19, command.size());      // list and playback requests: the fields their header counts
+        }
     }
 
     @Test

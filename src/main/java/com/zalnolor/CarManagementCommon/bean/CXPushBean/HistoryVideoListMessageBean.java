@@ -63,8 +63,8 @@ public class HistoryVideoListMessageBean extends BaseMessageBean {
         setMsgID ( MESSAGE_ID_KEY );
 
         // The order is TerminalID, a fixed "0" field, CMDID, CMD_FIELD1, CMD_FIELD2 and SIM. After
-        // these come a fixed "2" field and nine "0" fields. TerminalID, CMD_FIELD2 and SIM have no
+        // these come a fixed "2" field and eight "0" fields. TerminalID, CMD_FIELD2 and SIM have no
         // default and must be set first.
-        return super.toString() + TerminalID.length ()+"#" + TerminalID+"#"+"1#0#"+CMDID.length ()+"#"+CMDID+"#"+CMD_FIELD1.length ()+"#"+CMD_FIELD1+"#"+CMD_FIELD2.length ()+"#"+CMD_FIELD2+"#"+SIM.length ()+"#"+SIM+"#1#2#1#0#1#0#1#0#1#0#1#0#1#0#1#0#1#0#1#0#";
+        return super.toString() + TerminalID.length ()+"#" + TerminalID+"#"+"1#0#"+CMDID.length ()+"#"+CMDID+"#"+CMD_FIELD1.length ()+"#"+CMD_FIELD1+"#"+CMD_FIELD2.length ()+"#"+CMD_FIELD2+"#"+SIM.length ()+"#"+SIM+"#1#2#1#0#1#0#1#0#1#0#1#0#1#0#1#0#1#0#";
     }
 }

@@ -65,8 +65,8 @@ public class PrepareVideoMessageBean extends BaseMessageBean {
         // header.
         setParameterCount(PARAMETER_COUNT+4+11);
         setMsgID ( MESSAGE_ID_KEY );
-        // This has the same layout as the history list message, except that all ten trailing
+        // This has the same layout as the history list message, except that all nine trailing
         // padding fields are "0". TerminalID, CMD_FIELD2 and SIM must be set first.
-        return super.toString() + TerminalID.length ()+"#" + TerminalID+"#"+"1#0#"+CMDID.length ()+"#"+CMDID+"#"+CMD_FIELD1.length ()+"#"+CMD_FIELD1+"#"+CMD_FIELD2.length ()+"#"+CMD_FIELD2+"#"+SIM.length ()+"#"+SIM +"#1#0#1#0#1#0#1#0#1#0#1#0#1#0#1#0#1#0#1#0#";
+        return super.toString() + TerminalID.length ()+"#" + TerminalID+"#"+"1#0#"+CMDID.length ()+"#"+CMDID+"#"+CMD_FIELD1.length ()+"#"+CMD_FIELD1+"#"+CMD_FIELD2.length ()+"#"+CMD_FIELD2+"#"+SIM.length ()+"#"+SIM +"#1#0#1#0#1#0#1#0#1#0#1#0#1#0#1#0#1#0#";
     }
 }
