@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
@@ -156,9 +157,18 @@ public class AccountJobsTest {
     public void storedPhoneLoginGoesToMain() throws Exception {
         sp("sp_user_info").edit().putString("sp_user_name", "13800000001")
                 .putString("sp_password", EncryptUtil.md5Encrypt("123456")).commit();
+        File database = RuntimeEnvironment.getApplication().getDatabasePath("1");      // the user's database, kept from version 4
+        database.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(database, null);
+        old.execSQL("create table CarSearchInfo(ID integer PRIMARY KEY autoincrement, CarID varchar, CarMark varchar)");
+        old.setVersion(4);
+        old.close();
         LoadingActivity loading = start(true);
         assertOpens(MainActivity.class, awaitStarted(loading));
         assertEquals(1, TApplication.userInfoBean.getUserID());
+        SQLiteDatabase upgraded = SQLiteDatabase.openDatabase(database.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        assertTrue(upgraded.rawQuery("select * from CarSearchInfo", null).getColumnIndex("carStatus") >= 0);      // a later version's column
+        upgraded.close();
     }
 
     @Test

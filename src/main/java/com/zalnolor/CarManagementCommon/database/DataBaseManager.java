@@ -81,22 +81,18 @@ public class DataBaseManager {
         int version = sqLiteDatabase.getVersion();
         try {
             switch (version) {
-                // Versions 1 to 4 each break after dropping their tables. Versions 5 to 8 have no
-                // break, so the drops run on from the matching case through warnQuery. For
-                // example, version 6 drops CarSearchInfo twice, then warnQuery.
+                // No case breaks, so the drops run on from the matching case through warnQuery.
+                // For example, version 6 drops CarSearchInfo twice, then warnQuery.
                 case 1:
                     sqLiteDatabase.execSQL("drop table if exists TakePhotoNow");
-                    break;
                 case 2:
                 case 3:
                     sqLiteDatabase.execSQL("drop table if exists TakePhotoNow");
                     sqLiteDatabase.execSQL("drop table if exists ServerIPList");
-                    break;
                 case 4:
                     sqLiteDatabase.execSQL("drop table if exists TakePhotoNow");
                     sqLiteDatabase.execSQL("drop table if exists ServerIPList");
                     sqLiteDatabase.execSQL("drop table if exists CarCollect");
-                    break;
                 case 5:
                     sqLiteDatabase.execSQL("drop table if exists AdasAndDSM");//adas信息
                 case 6:
