@@ -18,6 +18,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zalnolor.CarManagementCommon.activities.AmapCarLocusMapActivity;
@@ -28,6 +29,7 @@ import com.zalnolor.CarManagementCommon.bean.CarThreadBean;
 import com.zalnolor.CarManagementCommon.biz.CarBiz;
 import com.zalnolor.CarManagementCommon.configs.TApplication;
 import com.zalnolor.CarManagementCommon.utils.map.CoordinateConverterUtil;
+import com.zalnolor.baseproject.util.DateUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -135,6 +137,18 @@ public class TrackJobsTest {
         AppTestSupport.await(() -> text(report, R.id.fragment_report_day_tv_distance).equals("4.0"));
         assertEquals("7.85", text(report, R.id.fragment_report_day_tv_oliPrice));
         assertEquals("16", text(report, R.id.fragment_report_day_tv_averageSpeed));
+        // one day on again, today's track figures come with no oil figures, not yesterday's average of 12
+        JsonArray points = server.data().getAsJsonArray("Tracks").get(0).getAsJsonObject().getAsJsonArray("Points");
+        JsonObject early = points.get(0).getAsJsonObject().deepCopy();
+        early.addProperty("RecordTime", DateUtil.getNowDate() + " 00:00:01");      // a point of today at any hour
+        points.add(early);
+        try {
+            report.findViewById(R.id.report_day_date_select).findViewById(R.id.view_date_select_right).performClick();
+            AppTestSupport.await(() -> text(report, R.id.fragment_report_day_tv_oliPrice).equals("6.0"));
+            assertEquals("0", text(report, R.id.fragment_report_day_tv_averageOil));
+        } finally {
+            points.remove(early);
+        }
         // this week's bars: the distance of each work-time record in the range the week page asked for
         final BarChart week = report.findViewById(R.id.fragment_report_week_charts_BarChart);
         AppTestSupport.await(() -> week.getData() != null);

@@ -153,7 +153,7 @@ public class ReportDayFragment extends BaseFragment {
                     String todayDate = DateUtil.getNowDate();
                     // When stepping back lands on today, a message is posted at once so the title
                     // changes, and the numbers are refilled from the workTimeList already held.
-                    // Then the locus request recomputes today's distance, time and speed.
+                    // Then the locus request recomputes today's figures.
                     if (preDate.equals(todayDate)){
                         Message message = new Message();
                         message.what = GET_CAR_WORK_TIME_SUCCESS;
@@ -386,8 +386,10 @@ public class ReportDayFragment extends BaseFragment {
                 if (carLocus.size() > 0) {
 
                     // A fixed price text is shown for today's locus-based figures, since no report
-                    // supplies one here.
+                    // supplies one here, and no oil figures, as when the page opens on today.
                     tv_OilPrice.setText("6.0");
+                    tv_Oil.setText("0");
+                    tv_AverageOil.setText("0");
                     SimpleDateFormat sdf = new SimpleDateFormat(
                             "yyyy-MM-dd HH:mm:ss");
                     try {
