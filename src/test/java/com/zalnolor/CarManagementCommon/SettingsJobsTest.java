@@ -187,8 +187,9 @@ public class SettingsJobsTest {
         SettingsActivity settings = settings("13800000001");
         settings.findViewById(R.id.activity_settings_car_time).performClick();
         Activity monitoring = next(settings);
-        monitoring.findViewById(R.id.activity_car_mointoring_time_btn_isPushHint).performClick();
         TextView hint = monitoring.findViewById(R.id.activity_car_mointoring_time_txt_pushHint);
+        assertEquals("已关闭报警推送", hint.getText().toString());      // the switch opens at the server's setting
+        monitoring.findViewById(R.id.activity_car_mointoring_time_btn_isPushHint).performClick();
         waitUntil(() -> "已开启报警推送".equals(hint.getText().toString()));
         assertEquals(1, binding(0, 101).get("IsOpen").getAsInt());
     }

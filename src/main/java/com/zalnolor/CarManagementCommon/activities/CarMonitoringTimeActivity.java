@@ -117,6 +117,8 @@ public class CarMonitoringTimeActivity extends BaseFragmentActivity {
         isPushHintBtn.setLeftBackgroundColor(Color.parseColor("#247eed"));
         isPushHintBtn.setRightBackgroundColor(Color.parseColor("#247eed"));
         isPushHintBtn.setTextColor(Color.parseColor("#247eed"));
+        isPushHintBtn.setChecked(TApplication.userInfoBean.getGpsUserSettingIsOpen() == 1);
+        txt_pushHint.setText(isPushHintBtn.isChecked() ? "已开启报警推送" : "已关闭报警推送");
 
         // Restores the switch from the stored flag. setChecked here does not pass through the
         // click listener, so nothing is written back to the preferences.
