@@ -417,7 +417,8 @@ public class CustomToolbar extends Toolbar {
 				}
 				MethodHookParam param = MethodHookParam.newInstance("com/zalnolor/CarManagementCommon/view/CustomToolbar$8",
 						"onClick", new Object[]{v});
-				if (clickProxy.onClickProxy(param)) {
+				// setLeftArrowRemove(false) disables this toolbar, but not the arrow's own button.
+				if (clickProxy.onClickProxy(param) || !isEnabled()) {
 					return;
 				}
 				actionBarMenuState = generateState(actionBarMenuState);
