@@ -36,7 +36,7 @@ public class BaseMessageBean extends BaseBean {
     }
 
     @Override
-    protected void init(JSONObject jsonObject) {
+    public void init(JSONObject jsonObject) {
 
     }
 
