@@ -29,6 +29,7 @@ public class CXPushService extends Service {
     public static String LOGIN_MESSAGE_SN = "";
     private final int INTERVAL = 1000 * 30;//30 sec
     public Timer timer;
+    private boolean serviceDestory = false;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -60,6 +61,9 @@ public class CXPushService extends Service {
         {
             timer.cancel();
         }
+        serviceDestory = true;
+        unregisterReceiver(receiver);
+        client.close();
 
     }
 
@@ -137,7 +141,10 @@ public class CXPushService extends Service {
                         timer.cancel();
                     }
 
-                    // 断开后重新连接
+                    // 断开后重新连接，服务销毁后不再连接
+                    if (serviceDestory) {
+                        return;
+                    }
                     try {
                         init();
                     } catch (URISyntaxException e) {
@@ -199,7 +206,9 @@ public class CXPushService extends Service {
         downCommandMessageBean.setDestID("201");
         String toside = downCommandMessageBean.toString();
         System.out.println("SEND:"+toside);
-        client.send(toside);
+        if (client != null && client.isOpen()) {
+            client.send(toside);
+        }
 
     }
 
@@ -212,7 +221,9 @@ public class CXPushService extends Service {
         downCommandMessageBean.setDestID("201");
         String toside = downCommandMessageBean.toString();
         System.out.println("SEND:"+toside);
-        client.send(toside);
+        if (client != null && client.isOpen()) {
+            client.send(toside);
+        }
 
 
     }
